@@ -1,0 +1,57 @@
+package com.garteno.bluecollar.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+/**
+ * fragment父类
+ * */
+public abstract class AbstractFragment extends AbstractBaseFragment {
+
+    private MyBrocastReceiver rec;
+
+    protected abstract void getReceiver(String action);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once per onCreate. onStop unregisters and clears rec, so no broadcasts arrive
+        // after a stop until the fragment is created again.
+        rec = new MyBrocastReceiver();
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("date");
+        // Priority only affects ordered broadcasts.
+        intentfilter.setPriority(1000);
+        getActivity().registerReceiver(rec, intentfilter);
+    }
+
+    class MyBrocastReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The "name" extra may be missing, in which case getReceiver gets null.
+            if (intent != null) {
+                // 收到广播
+                String name = intent.getStringExtra("name");
+                getReceiver(name);
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Unregistering a receiver that is not registered throws IllegalArgumentException; the
+        // null check and reset stop a second attempt.
+        if (rec != null) {
+            getActivity().unregisterReceiver(rec); // 不要忘了注销广播
+            rec = null;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garteno.bluecollar.network;
+
+public interface LlptHttpError {
+    String translateErrorToCn(int errorCode);
+}

@@ -1,0 +1,23 @@
+package com.garteno.bluecollar.network.response;
+
+import com.garteno.bluecollar.entity.PingjiaParent;
+import com.garteno.bluecollar.network.LlptHttpResponse;
+
+import java.util.List;
+
+public class GetPingjiaResponse extends LlptHttpResponse{
+	/**
+	 * Same element type as UsedClassRankResponse; null until setData runs.
+	 */
+	private List<PingjiaParent> data;
+
+	public List<PingjiaParent> getData() {
+		return data;
+	}
+
+	public void setData(List<PingjiaParent> data) {
+		this.data = data;
+	}
+	
+	
+}

@@ -1,0 +1,10 @@
+package com.garteno.bluecollar.network.response;
+
+import com.garteno.bluecollar.network.LlptHttpResponse;
+
+/**
+ * Declares no fields; only LlptHttpResponse's members carry state.
+ */
+public class SetMessageReadResponse extends LlptHttpResponse {
+
+}
