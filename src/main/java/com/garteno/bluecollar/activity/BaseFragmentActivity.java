@@ -105,8 +105,6 @@ public class BaseFragmentActivity extends FragmentActivity implements Response.E
         // Close the shared progress dialog first, so it never stays on screen whatever the error
         // type is.
         Utils.closeDialog();
-        FragmentManager fragmentManager = this.getSupportFragmentManager();
-        fragmentManager.getFragments();
         if (error instanceof TimeoutError) {
             Utils.makeToastAndShow(BaseFragmentActivity.this, "网络异常,请检查您的网络", Toast.LENGTH_SHORT);
         } else if (error instanceof ParseError) {

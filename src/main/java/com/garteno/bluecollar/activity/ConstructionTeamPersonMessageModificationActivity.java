@@ -189,7 +189,7 @@ public class ConstructionTeamPersonMessageModificationActivity extends
         pw = new SelectPicPopupWindow(this, itemsOnClick);
 
         // Shown at the bottom centre, anchored to the layout's main view.
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

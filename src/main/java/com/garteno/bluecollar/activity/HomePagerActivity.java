@@ -194,7 +194,7 @@ public class HomePagerActivity extends AbstractBaseFragment implements
                 // 实例化SelectPicPopupWindow
                 pw = new SelectPicPopupWindow(getActivity(), itemsOnClick_1);
                 // 调用showAtLocation
-                pw.showAtLocation(getActivity().findViewById(R.id.main),
+                pw.showAtLocation((View) getActivity().findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

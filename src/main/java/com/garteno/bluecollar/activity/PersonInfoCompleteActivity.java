@@ -478,7 +478,7 @@ public class PersonInfoCompleteActivity extends BaseActivity {
 		Log.d(tag, "你单击了上传证书图片");
 		pw = new SelectPicPopupWindow(PersonInfoCompleteActivity.this,
 				itemsOnClick_3);
-		pw.showAtLocation(PersonInfoCompleteActivity.this.findViewById(R.id.main),
+		pw.showAtLocation((View) PersonInfoCompleteActivity.this.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 	}
@@ -489,7 +489,7 @@ public class PersonInfoCompleteActivity extends BaseActivity {
 		Log.d(tag, "你单击了重新上传证书图片");
 		pw = new SelectPicPopupWindow(PersonInfoCompleteActivity.this,
 				itemsOnClick_3);
-		pw.showAtLocation(PersonInfoCompleteActivity.this.findViewById(R.id.main),
+		pw.showAtLocation((View) PersonInfoCompleteActivity.this.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -210,7 +210,7 @@ public class PersonalCenterTeamGroupActivity extends
 			activity.pw = new SelectPicPopupWindow(activity, itemsOnClick);
 			// 显示窗口
 			activity.pw.showAtLocation(
-					activity.findViewById(R.id.ll_teamgroup),
+					(View) activity.findViewById(R.id.ll_teamgroup),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0); // 设置layout在PopupWindow中显示的位置
 		}

@@ -241,7 +241,7 @@ public class PersonalCenterWorkActivity extends AbstractPersonalCenterActivity {
 			// Assign pw before showing it, because the item listener dismisses the current pw.
 			activity.pw = new SelectPicPopupWindow(activity, itemsOnClick);
 			// 显示窗口
-			activity.pw.showAtLocation(activity.findViewById(R.id.ll_work),
+			activity.pw.showAtLocation((View) activity.findViewById(R.id.ll_work),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 		}
 	}

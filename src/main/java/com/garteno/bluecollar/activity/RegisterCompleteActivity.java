@@ -188,12 +188,12 @@ public class RegisterCompleteActivity extends BaseActivity {
    @OnClick(R.id.restart_upload_idcard)
    public void doUploadPictures_1(View view) {
       pw = new SelectPicPopupWindow(this, itemsOnClick_1);  //显示选择图片弹出工具
-      pw.showAtLocation(this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+      pw.showAtLocation((View) this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
    }
    @OnClick(R.id.id_card_image)
    public void doUploadPictures(View view) {
       pw = new SelectPicPopupWindow(this, itemsOnClick_1);  //显示选择图片弹出工具
-      pw.showAtLocation(this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+      pw.showAtLocation((View) this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
    }
 
    public SelectPicPopupWindow pw;

@@ -18,6 +18,6 @@ class ShowPicPopupListener implements View.OnClickListener {
 		// Builds a new popup on each click and stores it in activity.pw, which PicOnClickListener
 		// dismisses. Slot 1 is used.
 		activity.pw = new SelectPicPopupWindow(activity,activity.new PicOnClickListener(1));
-		activity.pw.showAtLocation(activity.findViewById(R.id.constructionpersoncenter),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		activity.pw.showAtLocation((View) activity.findViewById(R.id.constructionpersoncenter),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

@@ -122,7 +122,7 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 		Log.d(tag, "你单击了第一个上传图片");
 		pw = new SelectPicPopupWindow(this, itemsOnClick_1);
 		pw.showAtLocation(
-				TeamGroupMessageModificationActivity.this.findViewById(R.id.main),
+				(View) TeamGroupMessageModificationActivity.this.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
@@ -132,7 +132,7 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 		Log.d(tag, "你单击了第二个上传图片");
 		pw = new SelectPicPopupWindow(this, itemsOnClick_2);
 		pw.showAtLocation(
-				TeamGroupMessageModificationActivity.this.findViewById(R.id.main),
+				(View) TeamGroupMessageModificationActivity.this.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}

@@ -176,7 +176,7 @@ public class TeamGroupPersonMessageModificationActivity extends BaseActivity {
     public void doUpLoadPicture(View view){
         Log.d(tag,"你单击了上传图片");
         pw = new SelectPicPopupWindow(this, itemsOnClick);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

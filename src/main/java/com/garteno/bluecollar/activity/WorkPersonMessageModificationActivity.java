@@ -437,7 +437,7 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
         //实例化SelectPicPopupWindow
         pw = new SelectPicPopupWindow(WorkPersonMessageModificationActivity.this, itemsOnClick_1);
         //显示窗口
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 
@@ -451,7 +451,7 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
 
         //显示窗口
 
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 
@@ -465,7 +465,7 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
 
         //显示窗口
 
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 

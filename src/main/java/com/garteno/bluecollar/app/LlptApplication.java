@@ -79,6 +79,9 @@ public class LlptApplication extends Application {
 		// Must be set before hxSDKHelper.onInit below, which receives this field.
 		applicationContext = this;
 		DisplayMetrics dm = new DisplayMetrics();
+		dm.setTo(getResources().getDisplayMetrics());
+		SW = dm.widthPixels;
+		SH = dm.heightPixels;
 
 		// 环信初始化SDK帮助函数
 		hxSDKHelper.onInit(applicationContext);

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.garteno.bluecollar.activity.PersonalHomePageActivity;
 import com.garteno.bluecollar.activity.SendWorkActivity;
 import com.garteno.bluecollar.activity.livesource.SearchActivity;
 import com.garteno.bluecollar.adapter.FirstFragmentAdapter;
+import com.garteno.bluecollar.adapter.ViewPagerAdapter;
 import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.app.MainUrl;
 import com.garteno.bluecollar.entity.BaseEntity;
@@ -53,6 +55,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 活源界面
@@ -131,6 +136,9 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 		// The receiver is only unregistered when an instance exists.
 		if (getAdviceListener != null) {
 			mActivity.unregisterReceiver(getAdviceListener);
+		}
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
 		}
 	}
 
@@ -320,6 +328,70 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 		// An alpha of 150 out of 255 leaves the caption strip about 59% opaque.
 		pager_bottom_layout.getBackground().setAlpha(150);
 		ll_vp_point = (LinearLayout) view.findViewById(R.id.ll_vp_point);
+		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+	}
+
+	// 轮播图：页面、小圆点、当前页，自动滚动由 ViewPagerTask 经 pagerHandler 切换
+	private ViewPager viewPager;
+	private int currentItem = 0;
+	private int dotIndex = 0;
+	private Handler pagerHandler = new PagerHandler(this);
+	private ScheduledExecutorService scheduledExecutorService;
+
+	ViewPager getViewPager() {
+		return viewPager;
+	}
+
+	int getCurrentItem() {
+		return currentItem;
+	}
+
+	void setCurrentItem(int currentItem) {
+		this.currentItem = currentItem;
+	}
+
+	Handler getHandler() {
+		return pagerHandler;
+	}
+
+	List<View> getDots() {
+		return dots;
+	}
+
+	int getDotIndex() {
+		return dotIndex;
+	}
+
+	void setDotIndex(int dotIndex) {
+		this.dotIndex = dotIndex;
+	}
+
+	/** 由 img、url 列表建轮播图：每张图一个小圆点，首张选中，每 3 秒自动滚到下一张。 */
+	void initViewPagerData(List<Map<String, String>> urlList) {
+		imageInfosShow = new ArrayList<PagerImageBean>();
+		dots = new ArrayList<View>();
+		ll_vp_point.removeAllViews();
+		for (Map<String, String> m : urlList) {
+			PagerImageBean bean = new PagerImageBean();
+			bean.setImg(m.get("img"));
+			bean.setUrl(m.get("url"));
+			imageInfosShow.add(bean);
+			View dot = new View(getActivity());
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(16, 16);
+			lp.setMargins(4, 0, 4, 0);
+			dot.setLayoutParams(lp);
+			dot.setBackgroundResource(dots.isEmpty() ? R.drawable.corners_blue_left : R.drawable.corners_blue_button);
+			ll_vp_point.addView(dot);
+			dots.add(dot);
+		}
+		currentItem = 0;
+		dotIndex = 0;
+		viewPager.setAdapter(new ViewPagerAdapter(imageInfosShow, getActivity()));
+		viewPager.setOnPageChangeListener(new PagerPageChangeListener(this));
+		if (scheduledExecutorService == null) {
+			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+			scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 3, 3, TimeUnit.SECONDS);
+		}
 	}
 
 	private void setViewContent(View view) {

@@ -1,0 +1,45 @@
+package com.garteno.bluecollar.entity.mywork;
+
+import com.garteno.bluecollar.entity.BaseEntity;
+
+import java.util.List;
+
+/**
+ * 签约列表（一页），分页字段同 FirstlistEntity。
+ */
+public class SignEntity extends BaseEntity {
+	private double currentpage = 0;
+	private double totalpage = 0;
+	private List<SignInfo> info;
+
+	public double getCurrentpage() {
+		return currentpage;
+	}
+
+	public void setCurrentpage(double currentpage) {
+		this.currentpage = currentpage;
+	}
+
+	public double getTotalpage() {
+		return totalpage;
+	}
+
+	public void setTotalpage(double totalpage) {
+		this.totalpage = totalpage;
+	}
+
+	public List<SignInfo> getInfo() {
+		return info;
+	}
+
+	public void setInfo(List<SignInfo> info) {
+		this.info = info;
+	}
+
+	/**
+	 * 当前页不是最后一页时还有下一页
+	 */
+	public boolean isNext() {
+		return currentpage != totalpage;
+	}
+}

@@ -1,0 +1,332 @@
+package com.garteno.bluecollar.fragment;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.garteno.bluecollar.app.LlptApplication;
+import com.garteno.bluecollar.util.StringUtils;
+import com.garteno.bluecollar.view.LlptAlertDialog;
+import com.garteno.bluecollar.view.pullrefreshview.PullToRefreshBase;
+import com.garteno.bluecollar.view.pullrefreshview.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Base of the app's fragments. onCreateView builds the view with initView(LayoutInflater) and
+ * onActivityCreated then calls initData(Bundle). It pages like BasePage and is itself the pull
+ * listener that subclasses hand to their PullToRefreshListView.
+ */
+public abstract class BaseFragment extends Fragment implements
+        PullToRefreshBase.OnRefreshListener<ListView> {
+    // 每页10条数据
+    private static final int NUMBER_PER_PAGE = 10;
+    /**
+     * Type codes for getPage: LOAD_MORE asks for the next page, LOAD_REFRESH restarts at page 0.
+     */
+    private static final int LOAD_MORE = 1;
+
+    private static final int LOAD_REFRESH = 2;
+
+    /**
+     * The host activity, set in onAttach.
+     */
+    public Context mContext = null;
+
+    /**
+     * The view built by initView.
+     */
+    public View view = null;
+
+    /**
+     * Optional list: when initView assigns it, it gets the pull listeners and drives getPage.
+     */
+    public PullToRefreshListView ptrListView = null;
+
+    /**
+     * Page to request next. Starts at 0, so a first request without getPage asks for page 0.
+     */
+    private int curPage = 0;
+
+    /**
+     * 最近一次刷新的时间
+     */
+    protected long pageTime = 0l;
+
+    private DisplayImageOptions displayImageOptions;
+    private ImageLoader imageLoader;
+
+    /**
+     * 提示对话框
+     */
+    private LlptAlertDialog mToastDialog;
+
+    /** 选图请求码 */
+    private static final int REQUEST_TAKE_PHOTO = 3101;
+    private static final int REQUEST_SELECT_PIC = 3102;
+    /** 选图的最长边 */
+    private static final int PIC_MAX_SIDE = 800;
+    private ImageView mPicView;
+
+    public abstract View initView(LayoutInflater inflater);
+
+    public abstract void initData(Bundle savedInstanceState);
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mContext = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = initView(inflater);
+        if (ptrListView != null) {
+            ptrListView.setPullLoadEnabled(true);
+            ptrListView.setPullRefreshEnabled(true);
+            ptrListView.setOnRefreshListener(this);
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        getPage(LOAD_REFRESH);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        getPage(LOAD_MORE);
+    }
+
+    /**
+     * 获取当前时间。
+     */
+    public String getStringDate() {
+        Date currentTime = new Date();
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return formatter.format(currentTime);
+    }
+
+    /**
+     * 将ptr 方法封装 并处理最后修改时间问题
+     */
+    public void ptrListviewRefreshComplete() {
+        if (ptrListView != null) {
+            ptrListView.onPullDownRefreshComplete();
+            ptrListView.onPullUpRefreshComplete();
+            ptrListView.setLastUpdatedLabel(getStringDate());
+        }
+    }
+
+    /**
+     * 获取下一页 还是刷新。A true result tells the caller to request getCurPage().
+     */
+    protected boolean getPage(int type) {
+        boolean ret = true;
+        switch (type) {
+            case LOAD_MORE:
+                // 加载下一页
+                if (ptrListView != null && ptrListView.getRefreshableView().getAdapter() instanceof BaseAdapter) {
+                    BaseAdapter adapter = (BaseAdapter) ptrListView.getRefreshableView().getAdapter();
+                    // The next page comes from the item count; a partly filled last page means
+                    // nothing more is loaded.
+                    if (adapter.getCount() % NUMBER_PER_PAGE == 0) {
+                        curPage = adapter.getCount() / NUMBER_PER_PAGE;
+                    } else {
+                        ret = false;
+                        ptrListviewRefreshComplete();
+                    }
+                } else {
+                    ++curPage;
+                }
+                break;
+            case LOAD_REFRESH:
+                // 刷新
+                pageTime = System.currentTimeMillis();
+                LlptApplication.getInstance().setPageTime(pageTime);
+                curPage = 0;
+                break;
+            default:
+                break;
+        }
+        return ret;
+    }
+
+    public int getCurPage() {
+        return curPage;
+    }
+
+    /**
+     * Requires ptrListView to be set.
+     */
+    protected void setLastUpdateTime1() {
+        ptrListView.setLastUpdatedLabel(getStringDate());
+    }
+
+    //实例化 "确定 / 取消"弹窗
+    public void showTipDialog(String tipMsg, final View.OnClickListener listener) {
+        if (mToastDialog == null || !mToastDialog.isShowing()) {
+            mToastDialog = new LlptAlertDialog(getActivity());
+            mToastDialog.setTitle("提示").setMessage(tipMsg).setNegativeButtonClickListener("取消", new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (mToastDialog != null && mToastDialog.isShowing()) {
+                        mToastDialog.dismiss();
+                    }
+                }
+            }).setPositiveButtonClickListener("确定", new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (mToastDialog != null && mToastDialog.isShowing()) {
+                        mToastDialog.dismiss();
+                    }
+                    // The caller's listener runs after the dialog is dismissed.
+                    if (listener != null) {
+                        listener.onClick(v);
+                    }
+                }
+            }).show();
+        }
+    }
+
+    /**
+     * 网络加载图片，URL 为空时不处理
+     */
+    public void showImageUsingImageLoader(String url, ImageView imageView) {
+        if (StringUtils.isEmpty(url)) {
+            return;
+        }
+        if (displayImageOptions == null) {
+            displayImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
+                    .cacheOnDisc(true).considerExifParams(true).build();
+            imageLoader = ImageLoader.getInstance();
+        }
+        imageLoader.displayImage(url, imageView, displayImageOptions);
+    }
+
+    /**
+     * 拍照，结果显示在 imageView 上，然后调用 doPicOK(). n is the caller's picture number.
+     */
+    public void takePhoto(int n, ImageView imageView) {
+        mPicView = imageView;
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getPhotoFile()));
+        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    /**
+     * 从相册选图，其余同 takePhoto.
+     */
+    public void selectPic(int n, ImageView imageView) {
+        mPicView = imageView;
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(intent, REQUEST_SELECT_PIC);
+    }
+
+    /**
+     * Called after a new picture is shown. Subclasses read the new picture here.
+     */
+    public void doPicOK() {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_TAKE_PHOTO && requestCode != REQUEST_SELECT_PIC)) {
+            return;
+        }
+        Bitmap bitmap = null;
+        if (requestCode == REQUEST_TAKE_PHOTO) {
+            File file = getPhotoFile();
+            if (file.exists()) {
+                bitmap = loadBitmap(Uri.fromFile(file));
+            }
+            // A camera that ignores EXTRA_OUTPUT returns a thumbnail instead.
+            if (bitmap == null && data != null && data.getExtras() != null
+                    && data.getExtras().get("data") instanceof Bitmap) {
+                bitmap = (Bitmap) data.getExtras().get("data");
+            }
+        } else if (data != null && data.getData() != null) {
+            bitmap = loadBitmap(data.getData());
+        }
+        if (bitmap == null || mPicView == null) {
+            return;
+        }
+        mPicView.setImageBitmap(bitmap);
+        doPicOK();
+    }
+
+    private File getPhotoFile() {
+        File dir = getActivity().getExternalCacheDir();
+        if (dir == null) {
+            dir = getActivity().getCacheDir();
+        }
+        return new File(dir, "photo.jpg");
+    }
+
+    /**
+     * Decodes the image, scaled down so that its longer side is at most PIC_MAX_SIDE.
+     */
+    private Bitmap loadBitmap(Uri uri) {
+        ContentResolver resolver = getActivity().getContentResolver();
+        InputStream in = null;
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            in = resolver.openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, bounds);
+            in.close();
+            int sample = 1;
+            while (bounds.outWidth / sample > PIC_MAX_SIDE || bounds.outHeight / sample > PIC_MAX_SIDE) {
+                sample *= 2;
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
+            in = resolver.openInputStream(uri);
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.garteno.bluecollar.network.request;
+
+import com.android.volley.Response;
+import com.garteno.bluecollar.network.LlptHttpJsonRequest;
+import com.garteno.bluecollar.network.response.GetCommonFriendResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the friends two users have in common.
+ */
+public class GetCommonFriendRequest extends LlptHttpJsonRequest<GetCommonFriendResponse> {
+
+	private static final String APIPATH = "/mobi/relationNet/getCommonFriend";
+
+	private String id; // 当前用户id
+	private String userid; // 对方用户id
+
+	public GetCommonFriendRequest(Response.Listener<GetCommonFriendResponse> listener,
+			Response.ErrorListener errorListener) {
+		super(Method.POST, APIPATH, listener, errorListener);
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	@Override
+	public String GetApiPath() {
+		return APIPATH;
+	}
+
+	@Override
+	public Map<String, String> GetParameters() {
+		Map<String, String> map = new HashMap<String, String>();
+		// Volley's form encoder cannot encode a null value, so fields never set are left out.
+		if (id != null) {
+			map.put("id", id);
+		}
+		if (userid != null) {
+			map.put("userid", userid);
+		}
+		return map;
+	}
+
+	@Override
+	public Class<GetCommonFriendResponse> getResponseClass() {
+		return GetCommonFriendResponse.class;
+	}
+}

@@ -1,0 +1,87 @@
+package com.garteno.bluecollar.network.request;
+
+import com.android.volley.Response;
+import com.garteno.bluecollar.network.LlptHttpJsonRequest;
+import com.garteno.bluecollar.network.response.GetPingjiaResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the evaluations the current user can write for one project and period.
+ */
+public class WritePingjiaRequest extends LlptHttpJsonRequest<GetPingjiaResponse> {
+
+	private static final String APIPATH = "/mobi/personalCenter/writePingjia";
+
+	private String userid; // 当前用户id
+	private String usertype; // 用户类型
+	private String projectid; // 项目id
+	private String starttime; // 开始时间
+	private String endtime; // 结束时间
+	private String commenttype; // 评价类型
+
+	public WritePingjiaRequest(Response.Listener<GetPingjiaResponse> listener,
+			Response.ErrorListener errorListener) {
+		super(Method.POST, APIPATH, listener, errorListener);
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public void setUsertype(String usertype) {
+		this.usertype = usertype;
+	}
+
+	public void setProjectid(String projectid) {
+		this.projectid = projectid;
+	}
+
+	public void setStarttime(String starttime) {
+		this.starttime = starttime;
+	}
+
+	public void setEndtime(String endtime) {
+		this.endtime = endtime;
+	}
+
+	public void setCommenttype(String commenttype) {
+		this.commenttype = commenttype;
+	}
+
+	@Override
+	public String GetApiPath() {
+		return APIPATH;
+	}
+
+	@Override
+	public Map<String, String> GetParameters() {
+		Map<String, String> map = new HashMap<String, String>();
+		// Volley's form encoder cannot encode a null value, so fields never set are left out.
+		if (userid != null) {
+			map.put("userid", userid);
+		}
+		if (usertype != null) {
+			map.put("usertype", usertype);
+		}
+		if (projectid != null) {
+			map.put("projectid", projectid);
+		}
+		if (starttime != null) {
+			map.put("starttime", starttime);
+		}
+		if (endtime != null) {
+			map.put("endtime", endtime);
+		}
+		if (commenttype != null) {
+			map.put("commenttype", commenttype);
+		}
+		return map;
+	}
+
+	@Override
+	public Class<GetPingjiaResponse> getResponseClass() {
+		return GetPingjiaResponse.class;
+	}
+}

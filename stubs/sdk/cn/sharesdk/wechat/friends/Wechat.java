@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk), written for this project from the way the app uses it.
+ * Nothing is sent anywhere: Platform.share records the share in ShareSDK (readable by tests with
+ * ShareSDK.getRecordedShares) and calls the listener's onComplete back on the calling thread.
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+	public static final String NAME = "Wechat";
+
+	public Wechat() {
+		super(NAME);
+	}
+}
