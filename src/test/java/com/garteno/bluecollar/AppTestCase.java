@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garteno.bluecollar.app.LlptApplication;
+import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.stub.StubServer;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -33,6 +37,21 @@ public abstract class AppTestCase {
     @Before
     public void startServer() {
         server = StubServer.start();
+    }
+
+    /**
+     * A user the server holds (row of its "users" table), logged in on the phone as a log-in leaves it: the user
+     * info (with the token) in the application, the user type as its power.
+     */
+    protected UserInfo loggedIn(String phone, int usertype, String nickname) {
+        Map<String, Object> u = server.store.insert("users", StubServer.row("loginname", phone,
+                "loginpasswd", "123456", "usertype", String.valueOf(usertype), "nickname", nickname, "status", "1",
+                "tokenId", "token-" + phone));
+        u.put("userid", u.get("id"));
+        UserInfo info = new Gson().fromJson(new Gson().toJson(u), UserInfo.class);
+        LlptApplication.getInstance().setMyUserInfo(info);
+        LlptApplication.getInstance().setPower(usertype);
+        return info;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -1,6 +1,6 @@
 /*
  * Replacement of the app's API server, for tests and the start command (test scope): a JDK HttpServer on
- * 127.0.0.1:80 (api.example points here through stubs/hosts) with an in-memory store. Each area of the app
+ * port 80 of the address api.example points at (stubs/hosts: 127.0.0.1) with an in-memory store. Each area of the app
  * registers its paths from its own class (see AREAS); a handler reads the form fields the app's request
  * classes send and answers the JSON envelope the response classes parse: status (0 = ok), message, data.
  */
@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -79,9 +80,10 @@ public final class StubServer {
             ((HttpServer) old).stop(0);
         }
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            // Where the app's host name points (stubs/hosts: this machine), on the port the app calls.
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 50);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot listen on 127.0.0.1:80", e);
+            throw new IllegalStateException("cannot listen where api.example points, port 80", e);
         }
         server.createContext("/", this::serve);
         server.start();
