@@ -91,7 +91,9 @@ public final class StubServer {
     }
 
     public void on(String path, Handler handler) {
-        handlers.put(normalize(path), handler);
+        if (handlers.put(normalize(path), handler) != null) {
+            throw new IllegalStateException("two areas serve " + path);
+        }
     }
 
     /** Serves bytes (a picture, an update package) on a GET of that path. */
