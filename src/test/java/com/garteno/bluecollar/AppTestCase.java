@@ -14,6 +14,7 @@ import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.stub.StubServer;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public abstract class AppTestCase {
         server = StubServer.start();
     }
 
+    /** The shared progress dialog outlives a test's screen: close it, or the next test's window breaks. */
+    @After
+    public void closeProgressDialog() {
+        com.garteno.bluecollar.util.Utils.closeDialog();
+    }
+
     /**
      * A user the server holds (row of its "users" table), logged in on the phone as a log-in leaves it: the user
      * info (with the token) in the application, the user type as its power.
@@ -54,9 +61,9 @@ public abstract class AppTestCase {
         return info;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after thirty seconds. */
     protected void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -53,6 +53,9 @@ public final class StubServer {
     public static synchronized StubServer start() {
         if (instance == null) {
             instance = new StubServer();
+        }
+        if (instance.server == null || System.getProperties().get(RUNNING) != instance.server) {
+            // first use, or a server of another sandbox took the port since
             instance.listen();
         }
         instance.store.clear();

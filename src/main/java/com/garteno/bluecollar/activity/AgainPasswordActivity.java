@@ -75,7 +75,7 @@ public class AgainPasswordActivity extends BaseActivity {
 		boolean flag = false;
 		if (StringUtils.isEmpty(password_affirm.getText().toString())) {
 			Toast.makeText(AgainPasswordActivity.this, "请再次输入密码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (password_affirm.getText().toString().length() < 6 || password.length() > 22) {
+		} else if (password_affirm.getText().toString().length() < 6 || password_affirm.getText().toString().length() > 22) {
 			Toast.makeText(AgainPasswordActivity.this, "请再次输入密码长度为6-22", Toast.LENGTH_SHORT).show();
 		} else if (!password.equals(password_affirm.getText().toString())) {
 			Toast.makeText(AgainPasswordActivity.this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();

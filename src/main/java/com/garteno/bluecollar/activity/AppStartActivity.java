@@ -75,6 +75,7 @@ public class AppStartActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// 初始化 使用xutils注解
 		ViewUtils.inject(this);
+		initLocation(this);
 
 		mTimer = new Timer();
 		// 检测本地数据库的版本
@@ -213,7 +214,14 @@ public class AppStartActivity extends BaseActivity {
 							finish();
 						}
 					}
-				}, this);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						// 自动登录出错（如连不上服务器）不再重试（requestError 会再次自动登录），直接进入首页
+						Utils.moveTo(AppStartActivity.this, MainActivity.class);
+						finish();
+					}
+				});
 				request.setLoginname(uname + "");
 				request.setPassword(upwd + "");
 				request.setPhoneid(returnIMEI());

@@ -58,21 +58,6 @@ public class CheckCodeActivity extends BaseActivity {
         initSMS();
         // The countdown starts immediately, because initSMS has already requested a code.
         new MyThread().start();
-
-        EventHandler eh = new EventHandler() {
-
-            @Override
-            public void afterEvent(int event, int result, Object data) {
-                Message msg = new Message();
-                msg.arg1 = event;
-                msg.arg2 = result;
-                msg.obj = data;
-                handler.sendMessage(msg);
-            }
-
-        };
-        // 注册监听器
-        SMSSDK.registerEventHandler(eh);
     }
 
     /**

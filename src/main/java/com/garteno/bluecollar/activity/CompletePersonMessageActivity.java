@@ -113,10 +113,10 @@ public class CompletePersonMessageActivity extends AbstractBaseActivity {
 		UpdateMsgByIdRequest request = new UpdateMsgByIdRequest(new Response.Listener<UpdateMsgByIdResponse>() {
 			@Override
 			public void onResponse(UpdateMsgByIdResponse response) {
-				// Status 0 means success. Only on that path are the progress dialog closed, the
-				// result set and the screen finished.
+				// The progress dialog closes on any answer. Status 0 means success; only on that path
+				// are the result set and the screen finished.
+				Utils.closeDialog();
 				if (response != null && response.getStatus() == 0) {
-					Utils.closeDialog();
 
 					mEditText.getText().toString();
 					data.putExtra("yearth", mEditText.getText().toString());

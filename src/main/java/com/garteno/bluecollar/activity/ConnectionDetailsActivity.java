@@ -69,6 +69,10 @@ public class ConnectionDetailsActivity extends AbstractBaseActivity {
 		relationListView = (ListView) findViewById(R.id.connection_detail_listview);
 		barView = (TitleBarView) findViewById(R.id.title);
 		barView.setListener(this);
+		sideBarRelation = (SideBar) findViewById(R.id.sideBar_relation);
+		city_dialog = (TextView) findViewById(R.id.city_dialog);
+		sideBarRelation.setTextView(city_dialog);
+		sideBarRelation.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
 	}
 
 	private class MyAsyncQueryHandler extends AsyncQueryHandler {
@@ -149,8 +153,8 @@ public class ConnectionDetailsActivity extends AbstractBaseActivity {
 		SecondRelationRequest request = new SecondRelationRequest(new Response.Listener<SecondRelationResponse>() {
 			@Override
 			public void onResponse(SecondRelationResponse response) {
+				Utils.closeDialog();
 				if (response != null && response.getStatus() == 0) {
-					Utils.closeDialog();
 					List<SecondRelationshipDto> dto = response.getData();
 					// Each successful response builds a new adapter from its data, which replaces
 					// any earlier one.

@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.garteno.bluecollar.R;
 import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.entity.RelationBean;
+import com.garteno.bluecollar.network.request.AddPeopleListRequest;
 import com.garteno.bluecollar.network.request.SearchPeopleRequest;
 import com.garteno.bluecollar.network.response.SearchPeopleResponse;
 import com.garteno.bluecollar.util.StringUtils;
@@ -86,9 +87,9 @@ public class ConstructionAddFriends extends BaseActivity {
 				// soft keyboard's search key.
 				if (actionId == EditorInfo.IME_NULL
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
-					// A search is sent only when a KeyEvent comes with the action. A search action
-					// that arrives with a null event sends no request.
-					if (event != null) {
+					// A soft keyboard's search key comes with no KeyEvent; of a hardware Enter only
+					// the key-down searches.
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 						// The old rows are dropped at once, but the adapter is only notified when
 						// a successful response arrives.
 						data.clear();
@@ -170,6 +171,11 @@ public class ConstructionAddFriends extends BaseActivity {
 
 		list.setAdapter(mConstructionAddFriendAdapter);
 
+		// 待验证的好友申请
+		AddPeopleListRequest request = new AddPeopleListRequest(new AddPeopleResponseListener(this), this);
+		request.setId(LlptApplication.getInstance().getMyUserInfo().getUserid());
+		Utils.showProgressDialog(this);
+		WebUtils.doPost(request);
 	}
 
 	private ImageLoader mImageLoader;

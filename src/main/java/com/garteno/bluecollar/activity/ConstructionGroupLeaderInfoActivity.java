@@ -15,7 +15,7 @@ import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.entity.WorkersInfoBean;
 import com.garteno.bluecollar.network.request.AddBlackListRequest;
 import com.garteno.bluecollar.network.request.WorkersInfoRequest;
-import com.garteno.bluecollar.network.response.LoginResponse;
+import com.garteno.bluecollar.network.response.AddBlackListResponse;
 import com.garteno.bluecollar.network.response.WorkersInfoResponse;
 import com.garteno.bluecollar.util.Utils;
 import com.garteno.bluecollar.util.WebUtils;
@@ -217,11 +217,11 @@ public class ConstructionGroupLeaderInfoActivity extends BaseActivity
 			@Override
 			public void onClick(View arg0) {
 				AddBlackListRequest request = new AddBlackListRequest(
-						new com.android.volley.Response.Listener<LoginResponse>() {
+						new com.android.volley.Response.Listener<AddBlackListResponse>() {
 
 							@Override
 							public void onResponse(
-									final LoginResponse response) {
+									final AddBlackListResponse response) {
 								Utils.closeDialog();
 								// On status 0 the chat-side blacklist call runs on its own thread,
 								// so this callback does not wait for it. The broadcast goes out,

@@ -213,16 +213,18 @@ public class ConstructionTeamPersonMessageModificationActivity extends
     private View.OnClickListener itemsOnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The popup is closed before branching. Both buttons currently only log.
+            // The popup is closed before branching.
             pw.dismiss();
             switch (v.getId()) {
                 // 拍照
                 case R.id.btn_take_photo:
                     Log.d(tag, "照相");
+                    takePhoto(1, person_message_modification_uploading_identity_card, null);
                     break;
 
                 case R.id.btn_pick_photo:
                     Log.d(tag, "选择图片");
+                    selectPic(1, person_message_modification_uploading_identity_card, null);
                     break;
                 default:
                     break;

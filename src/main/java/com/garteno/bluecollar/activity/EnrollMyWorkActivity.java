@@ -128,7 +128,7 @@ public class EnrollMyWorkActivity extends AbstractBaseActivity {
 
 	/**
 	 * Loads the enrolled candidates for projectId and professionid, then fills the header and both
-	 * lists. The progress dialog is shown before posting and is closed in the status 0 branch.
+	 * lists. The progress dialog is shown before posting and is closed when the answer arrives.
 	 */
 	public void getjson() {
 		EnrollRequest request = new EnrollRequest(
@@ -136,9 +136,8 @@ public class EnrollMyWorkActivity extends AbstractBaseActivity {
 
 					@Override
 					public void onResponse(EnrollResponse response) {
-
+						Utils.closeDialog();
 						if (response != null && response.getStatus() == 0) {
-							Utils.closeDialog();
 							List<EnrollEntity> datas = response.getData()
 									.getInfo();
 							// The project header is read from the first entry only, so a

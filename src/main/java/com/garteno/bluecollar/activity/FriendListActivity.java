@@ -1,6 +1,7 @@
 package com.garteno.bluecollar.activity;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -41,6 +42,7 @@ import com.garteno.bluecollar.network.response.WaitAddNumResponse;
 import com.garteno.bluecollar.util.StringUtils;
 import com.garteno.bluecollar.util.Utils;
 import com.garteno.bluecollar.util.WebUtils;
+import com.garteno.bluecollar.view.AgreeReceiver;
 import com.garteno.bluecollar.view.AgreeReceiver.AgreeListener;
 import com.garteno.bluecollar.view.BadgeView;
 import com.garteno.bluecollar.view.CustomExpandableListView;
@@ -81,6 +83,7 @@ public class FriendListActivity extends AbstractBaseActivity implements
 
 	private FrameLayout mAddLayout;
 	private String addNum;
+	private AgreeReceiver mAgreeReceiver;// 好友申请被同意时刷新列表
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,11 +92,20 @@ public class FriendListActivity extends AbstractBaseActivity implements
 		initView();
 		initImgOptions();
 		initDate();
+		mAgreeReceiver = new AgreeReceiver(this);
+		registerReceiver(mAgreeReceiver, new IntentFilter(AgreeReceiver.ACTION));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mAgreeReceiver);
+		super.onDestroy();
 	}
 
     //初始化界面
 	public void initView() {
 		mSearch = (EditText) findViewById(R.id.ed1);
+		mSearch.setOnEditorActionListener(this);
 		mTitle = (TitleBarView) findViewById(R.id.titlebar);
 		mTitle.setListener(this);
 		mAddLayout = (FrameLayout) findViewById(R.id.add);
@@ -224,8 +236,8 @@ public class FriendListActivity extends AbstractBaseActivity implements
 							Toast.makeText(mContext, "该组不能被删除", Toast.LENGTH_SHORT).show();
 						}
 				} else {
-					// Children whose work-name tag equals "匠小蜜" get no delete dialog.
-					if ("匠小蜜".equals(workname)) {
+					// The assistant (匠小蜜), whose row is marked with work name "jxm", gets no delete dialog.
+					if ("jxm".equals(workname)) {
 					} else {
 						showTipDialog("确定要删除吗？",
 								new android.view.View.OnClickListener() {
@@ -485,6 +497,21 @@ public class FriendListActivity extends AbstractBaseActivity implements
 				// current positions.
 				viewHolder.mLayout.setTag(sp);
 				viewHolder.head.setTag(item.getJob());
+				// 头像打开对方的主页，按身份（job）：1、2 施工队，3、4 班组长，5 工人
+				viewHolder.head.setOnClickListener(new OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						String job = String.valueOf(v.getTag());
+						Intent intent = new Intent(mContext, "5".equals(job) ? WorkersInfoActivity.class
+								: "3".equals(job) || "4".equals(job) ? ConstructionGroupLeaderInfoActivity.class
+								: RelationNetPersonCenterActivity.class);
+						intent.putExtra("id", item.getId());
+						intent.putExtra("userid", item.getUserid());
+						intent.putExtra("userType", job);
+						startActivity(intent);
+					}
+				});
 				viewHolder.mLayout.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -695,9 +722,9 @@ public class FriendListActivity extends AbstractBaseActivity implements
 		if (actionId == EditorInfo.IME_NULL
 				|| actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-			// A search is sent only when a key event accompanies the action; a call with a null
-			// event does nothing.
-			if (event != null) {
+			// A soft keyboard's search key comes with no key event; of a hardware Enter only the
+			// key-down searches.
+			if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (StringUtils.isEmpty(mSearch.getText().toString())) {
 						Toast.makeText(mContext, "您输入的内容为空", Toast.LENGTH_SHORT)
 								.show();

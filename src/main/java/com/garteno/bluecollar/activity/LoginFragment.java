@@ -359,6 +359,9 @@ public class LoginFragment
 			intent.putExtra("flag", "regist");
 			startActivity(intent);
 			break;
+		case R.id.checkbox_image:
+			remberPwd.performClick();
+			break;
 		default:
 			break;
 		}

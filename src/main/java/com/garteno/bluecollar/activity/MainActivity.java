@@ -109,6 +109,24 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 	}
 
+	/**
+	 * The my-work lists start their detail screens from this activity; a screen that changed something answers a
+	 * result (SendLiveActivity/MyWorkActivity 2, TeamsSendLiveActivity/TeamMyWorkActivity 1, SignedActivity 3,
+	 * WorkerSignedDetailActivity 4) and the list shown reloads.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment work = mFragments[TAB_SECOND];
+		if (work instanceof SecondFragment && resultCode == 2) {
+			((SecondFragment) work).UpDate();
+		} else if (work instanceof TeamMyWorkFragment && (resultCode == 1 || resultCode == 3)) {
+			((TeamMyWorkFragment) work).upDate();
+		} else if (work instanceof WorkerMyLiveFragment && resultCode == 4) {
+			((WorkerMyLiveFragment) work).UpDate();
+		}
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);

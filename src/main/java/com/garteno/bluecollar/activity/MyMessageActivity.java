@@ -226,7 +226,7 @@ public class MyMessageActivity extends AbstractBaseActivity implements View.OnCl
 		// For user types other than 1, 3 and 5, style stays null and no sentence is built.
 		content.setText(style);
 		mPhoneNum.setText(myMessageBean.getLoginname());
-		mYearth.setText(myMessageBean.getWorktime() + "");
+		mYearth.setText((myMessageBean.getWorktime() == null) ? "" : myMessageBean.getWorktime());
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class MyMessageActivity extends AbstractBaseActivity implements View.OnCl
 			intent.putExtra("city", myMessageBean.getCity() + "");
 			intent.putExtra("peoplenum", String.valueOf(myMessageBean.getPeoplenum() + ""));
 			String realspecialstatus = String.valueOf(myMessageBean.getRealnamestatus());
-			if ("5".equals(myMessageBean.getUsertype())) {
+			if (5 == myMessageBean.getUsertype()) {
 				if ("0".equals(realspecialstatus)) {
 					intent.putExtra("realspecialstatus", String.valueOf(myMessageBean.getRealnamestatus()));
 
@@ -280,8 +280,8 @@ public class MyMessageActivity extends AbstractBaseActivity implements View.OnCl
 			intent2.putExtra("type", mUserTypeName);
 			// 昵称为空时传空串，否则传昵称
 			intent2.putExtra("nickname", (myMessageBean.getNickname() == null) ? "" : myMessageBean.getNickname());
-			intent2.putExtra("worktime", myMessageBean.getWorktime() + "");
-			intent2.putExtra("company", myMessageBean.getCompany() + "");
+			intent2.putExtra("worktime", (myMessageBean.getWorktime() == null) ? "" : myMessageBean.getWorktime());
+			intent2.putExtra("company", (myMessageBean.getCompany() == null) ? "" : myMessageBean.getCompany());
 			// Request code 11 is matched in onActivityResult.
 			startActivityForResult(intent2, 11);
 			break;

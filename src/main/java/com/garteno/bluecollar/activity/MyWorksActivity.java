@@ -109,6 +109,7 @@ public class MyWorksActivity extends AbstractBaseActivity implements View.OnClic
         mLayout4.setOnClickListener(this);
         mLayout5.setOnClickListener(this);
         mLayout6.setOnClickListener(this);
+        mPutNotSigned.setOnClickListener(this);
     }
 
     public void findbyId() {
@@ -410,6 +411,10 @@ public class MyWorksActivity extends AbstractBaseActivity implements View.OnClic
             break;
         case R.id.layout_text_4:
             more(mSSListview, mLayout4, myWorksSSAdapter);
+            break;
+        case R.id.mw_put_not_signed:
+            // The title of the posted, not signed section opens the whole list of those projects.
+            onItemClick(null, v, 0, 0);
             break;
         default:
             break;

@@ -18,6 +18,7 @@ import com.garteno.bluecollar.network.response.AgreeApplyResponse;
 import com.garteno.bluecollar.network.response.GetGroupsByIdResponse;
 import com.garteno.bluecollar.util.Utils;
 import com.garteno.bluecollar.util.WebUtils;
+import com.garteno.bluecollar.view.AgreeReceiver;
 import com.garteno.bluecollar.view.TitleBarView;
 import com.garteno.bluecollar.widget.PopMenu;
 import com.lidroid.xutils.ViewUtils;
@@ -152,6 +153,8 @@ public class PassVerificationActivity extends BaseActivity {
 									"同意好友申请消息已发送", Toast.LENGTH_SHORT).show();
 							Intent refreshMsgIntent = new Intent("com.garteno.bluecollar.view");
 							sendBroadcast(refreshMsgIntent);
+							// 好友列表随之刷新（AgreeReceiver）
+							sendBroadcast(new Intent(AgreeReceiver.ACTION));
 							MessageListAdapter.updateList();
 							finishAll();
 

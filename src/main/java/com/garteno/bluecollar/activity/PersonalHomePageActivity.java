@@ -75,10 +75,7 @@ public class PersonalHomePageActivity extends AbstractBaseActivity {
 		if (headIconUrl.equals("")) {
 			mImageView.setImageResource(R.drawable.ic_launcher_round);
 		} else {
-			File file = new File(Environment.getExternalStorageDirectory(),
-					headIconUrl);
-			Uri uri = Uri.fromFile(file);
-			mImageView.setImageURI(uri);
+			showImageUsingImageLoader(headIconUrl, mImageView);
 		}
 	}
 

@@ -110,7 +110,7 @@ public class RegisterCompleteActivity extends BaseActivity {
 			if(isRealName ==1){   //已实名
 				mRestartUpload.setVisibility(View.GONE);
 				mIDEdittext.setEnabled(false);   //已实名，身份证信息不能修改
-				mIDEdittext.setTextColor(R.color.GRAY_line);
+				mIDEdittext.setTextColor(getResources().getColor(R.color.GRAY_line));
 				textView1.setText("实名认证成功！");
 				textView2.setText("身份证信息不能修改！");
 			}
@@ -347,14 +347,9 @@ public class RegisterCompleteActivity extends BaseActivity {
 			Toast.makeText(this, "身份证号码不能为空", Toast.LENGTH_SHORT).show();
 		}else {
 			try {
-				if(Utils.IDCardValidate(mIDEdittext.getText().toString())){  //身份证校验
-					result = true;
-				}else {
+				if(!Utils.IDCardValidate(mIDEdittext.getText().toString())){  //身份证校验
 					Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
-				}
-			} catch (ParseException e) {
-				e.printStackTrace();
-				if (StringUtils.isEmpty(mPhone.getText().toString())) {
+				}else if (StringUtils.isEmpty(mPhone.getText().toString())) {
 					mPhone.setText("");
 					result = true;
 				}else if(!Utils.checkPhoneNum(mPhone.getText().toString())){
@@ -362,6 +357,9 @@ public class RegisterCompleteActivity extends BaseActivity {
 				}else{
 					result = true;
 				}
+			} catch (ParseException e) {
+				e.printStackTrace();
+				Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
 			}
 		}
 		return result;

@@ -14,7 +14,7 @@ import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.entity.WorkersInfoBean;
 import com.garteno.bluecollar.network.request.AddBlackListRequest;
 import com.garteno.bluecollar.network.request.WorkersInfoRequest;
-import com.garteno.bluecollar.network.response.LoginResponse;
+import com.garteno.bluecollar.network.response.AddBlackListResponse;
 import com.garteno.bluecollar.network.response.WorkersInfoResponse;
 import com.garteno.bluecollar.util.Utils;
 import com.garteno.bluecollar.util.WebUtils;
@@ -225,10 +225,10 @@ public class RelationNetPersonCenterActivity extends BaseActivity {
 		showTipDialog("确定添加黑名单吗？", new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				AddBlackListRequest request = new AddBlackListRequest(new Response.Listener<LoginResponse>() {
+				AddBlackListRequest request = new AddBlackListRequest(new Response.Listener<AddBlackListResponse>() {
 
 					@Override
-					public void onResponse(LoginResponse response) {
+					public void onResponse(AddBlackListResponse response) {
 						Utils.closeDialog();
 						if (response != null && response.getStatus() == 0) {
 							Log.d(tag, "添加黑名单成功");

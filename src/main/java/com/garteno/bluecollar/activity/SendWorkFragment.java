@@ -26,6 +26,7 @@ import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.app.MainUrl;
 import com.garteno.bluecollar.entity.BaseEntity;
 import com.garteno.bluecollar.entity.I_SendEntiy;
+import com.garteno.bluecollar.entity.WorkerTypes;
 import com.garteno.bluecollar.entity.livesource.Group;
 import com.garteno.bluecollar.entity.livesource.GroupEntity;
 import com.garteno.bluecollar.entity.livesource.Info;
@@ -73,6 +74,8 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 	private EditText areaEt;
 	private String city_id;
 	String workid;
+	/** 已选的工种（人数、单价），再次选择时交回 NeedWorkerTypeActivity */
+	ArrayList<WorkerTypes> workertypes = new ArrayList<WorkerTypes>();
 
 	private int year;
 	private int month;
@@ -111,8 +114,8 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 		mMonth = ca.get(Calendar.MONTH);
 		mDay = ca.get(Calendar.DAY_OF_MONTH);
 
-		sendWorkByType();
 		findView(view);
+		sendWorkByType();
 		initClick();
 		doWorkGroups();
 
@@ -126,7 +129,7 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 	public void sendWorkByType() {
 
 		String type = SharedPreferencesUtil.getType(getActivity(), "type");
-		if (type.equals(3)) {
+		if (type.equals("3")) {
 			mCompress.setVisibility(View.GONE);
 		} else if (type.equals(5)) {
 		} else if (type.equals(2)) {
@@ -209,6 +212,7 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 			break;
 		case R.id.sw_worker_type_layout:// 参考工种
 			intent.setClass(getActivity(), NeedWorkerTypeActivity.class);
+			intent.putParcelableArrayListExtra("workertypes", workertypes);
 			startActivityForResult(intent, 100);
 			break;
 		case R.id.sw_worker_start_time_layout:// 开工时间
@@ -329,7 +333,6 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 		map.put("starttime", m.getStarttime());
 		map.put("endtime", m.getEndtime());
 		map.put("receive_area", m.getReceive_area());
-		map.put("price", m.getPrice());
 		map.put("ishidden", m.getIshidden());
 		map.put("isstop", "1");
 		map.put("type", SharedPreferencesUtil.getType(getActivity(), "type"));
@@ -391,8 +394,8 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 	 */
 	private void updateDiaplay(final TextView v) {
 		StringBuffer stringBuffer = new StringBuffer();
-		// Month and day are not zero-padded.
-		v.setText(stringBuffer.append(mYear).append("-").append(mMonth).append("-").append(mDay));
+		// Month and day are not zero-padded; mMonth is 0-based like the picker's.
+		v.setText(stringBuffer.append(mYear).append("-").append(mMonth + 1).append("-").append(mDay));
 	}
 
 	public void DatePickerDialog(final TextView v) {
@@ -401,9 +404,8 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				mYear = year;
-				// DatePicker months are 0-based, so adding 1 gives the calendar month for display,
-				// e.g. 0 becomes 1.
-				mMonth = monthOfYear + 1;
+				// DatePicker months are 0-based; kept so, and handed back to the picker as they are.
+				mMonth = monthOfYear;
 				mDay = dayOfMonth;
 				updateDiaplay(v);
 			}
@@ -431,6 +433,7 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 		if (requestCode == 100 && resultCode == 0 && null != data) {
 			name = data.getStringExtra("name");
 			professionList = data.getStringExtra("professionList");
+			workertypes = data.getParcelableArrayListExtra("workertypes");
 			mTypeTexView.setText(name);
 
 		}

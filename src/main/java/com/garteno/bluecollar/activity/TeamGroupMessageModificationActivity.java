@@ -142,11 +142,15 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 
-			// The popup closes first. No item ids are handled, so any tap only dismisses it. pw
-			// holds whichever popup was opened last.
+			// The popup closes first. pw holds whichever popup was opened last.
 			pw.dismiss();
 			switch (v.getId()) {
-
+			case R.id.btn_take_photo:
+				takePhoto(1, upload_pictures_1, null);
+				break;
+			case R.id.btn_pick_photo:
+				selectPic(1, upload_pictures_1, null);
+				break;
 			default:
 				break;
 			}
@@ -162,7 +166,12 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 			pw.dismiss();
 
 			switch (v.getId()) {
-
+			case R.id.btn_take_photo:
+				takePhoto(2, upload_pictures_2, null);
+				break;
+			case R.id.btn_pick_photo:
+				selectPic(2, upload_pictures_2, null);
+				break;
 			default:
 				break;
 			}

@@ -184,10 +184,15 @@ public class TeamGroupPersonMessageModificationActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            // Every popup item only dismisses the popup. The chosen image is read back in doPicOK.
+            // The chosen image is read back in doPicOK.
             pw.dismiss();
             switch (v.getId()) {
-
+                case R.id.btn_take_photo:
+                    takePhoto(1, upload_pictures, null);
+                    break;
+                case R.id.btn_pick_photo:
+                    selectPic(1, upload_pictures, null);
+                    break;
                 default:
                     break;
             }

@@ -212,6 +212,7 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
                         yes.setChecked(true);
                         special_type.setVisibility(View.VISIBLE);
                         special_type_flag = true;
+                        special_type_string = response.getData().getSpecialurl();
                         showImageUsingImageLoader(response.getData().getSpecialurl(), upload_pictures_3);
 
                     } else {
@@ -470,7 +471,7 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
     }
 
     /**
-     * These listeners only dismiss the popup. New pictures are read later through doPicOK.
+     * Each listener dismisses the popup and takes or picks its picture; it is read through doPicOK.
      */
     private View.OnClickListener itemsOnClick_1 = new View.OnClickListener() {
 
@@ -478,6 +479,12 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
         public void onClick(View v) {
             pw.dismiss();
             switch (v.getId()) {
+                case R.id.btn_take_photo:
+                    takePhoto(1, upload_pictures_1, null);
+                    break;
+                case R.id.btn_pick_photo:
+                    selectPic(1, upload_pictures_1, null);
+                    break;
                 default:
 
                     break;
@@ -492,6 +499,12 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
         public void onClick(View v) {
             pw.dismiss();
             switch (v.getId()) {
+                case R.id.btn_take_photo:
+                    takePhoto(2, upload_pictures_2, null);
+                    break;
+                case R.id.btn_pick_photo:
+                    selectPic(2, upload_pictures_2, null);
+                    break;
                 default:
 
                     break;
@@ -506,6 +519,12 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
         public void onClick(View v) {
             pw.dismiss();
             switch (v.getId()) {
+                case R.id.btn_take_photo:
+                    takePhoto(3, upload_pictures_3, null);
+                    break;
+                case R.id.btn_pick_photo:
+                    selectPic(3, upload_pictures_3, null);
+                    break;
                 default:
                     break;
             }

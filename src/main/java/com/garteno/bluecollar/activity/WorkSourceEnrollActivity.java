@@ -66,7 +66,6 @@ public class WorkSourceEnrollActivity  extends AbstractBaseActivity implements V
         mCancle=(TextView) findViewById(R.id.cancel);
         mSure=(TextView)findViewById(R.id.sure);
         mListView=(ListView)findViewById(R.id.enroll_list_worker_types);
-        setHeight(mListView,adapter);
     }
 
     public void setClick(){
@@ -100,6 +99,7 @@ public class WorkSourceEnrollActivity  extends AbstractBaseActivity implements V
     private void setAdapter() {
         adapter=new EnrollPopupListAdapter(WorkSourceEnrollActivity.this,professions);
         mListView.setAdapter(adapter);
+        setHeight(mListView,adapter);
     }
 
 
@@ -132,7 +132,7 @@ public class WorkSourceEnrollActivity  extends AbstractBaseActivity implements V
             @Override
             public void onResponse(WorkEnrollResponse response) {
                 // 报名成功
-                if(response.getStatus() == 0&&response!=null){
+                if(response!=null&&response.getStatus() == 0){
                     Utils.closeDialog();
                     Toast.makeText(getApplicationContext(), "报名成功", 0).show();
                     Intent intents = new Intent();

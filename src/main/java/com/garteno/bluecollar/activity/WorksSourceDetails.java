@@ -205,7 +205,7 @@ public class WorksSourceDetails extends AbstractBaseActivity {
 			if ("0".equals(flag)) {
 				mThenLive.setText("已报名");
 				mThenLive.setClickable(false);
-				mThenLive.setBackgroundColor(R.color.GRAY_line);
+				mThenLive.setBackgroundColor(getResources().getColor(R.color.GRAY_line));
 			}
 			
 		}
@@ -273,7 +273,7 @@ public class WorksSourceDetails extends AbstractBaseActivity {
 							}else{
 								mThenLive.setText("已报名");
 								mThenLive.setClickable(false);
-								mThenLive.setBackgroundColor(R.color.GRAY_line);
+								mThenLive.setBackgroundColor(getResources().getColor(R.color.GRAY_line));
 							}
 							if (LlptApplication.getInstance().getMyUserInfo() != null) {
 								// Usertype "5" and "3" show the take-job button and "1" hides it.

@@ -420,8 +420,8 @@ public class WriteConstructionThreeLevelPingjia extends BaseActivity {
 					// getRating returns a float, so scores are sent as strings like "3.5" or
 					// "4.0".
 					request.setScore_1(String.valueOf(jishu.getRating()));
-					request.setScore_2(String.valueOf(shigong.getRating()));
-					request.setScore_3(String.valueOf(fucong.getRating()));
+					request.setScore_2(String.valueOf(fucong.getRating()));
+					request.setScore_3(String.valueOf(shigong.getRating()));
 					request.setScore_4(String.valueOf(renpin.getRating()));
 					request.setContent(comments.getText().toString());
 					// The entry's createtime is sent as the comment time, tying the rating to that

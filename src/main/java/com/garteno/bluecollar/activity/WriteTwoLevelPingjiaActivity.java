@@ -216,8 +216,8 @@ public class WriteTwoLevelPingjiaActivity extends BaseActivity {
 					// Each rating is sent as float text; for example, three and a half stars
 					// become "3.5".
 					request.setScore_1(String.valueOf(jishu.getRating()));
-					request.setScore_2(String.valueOf(shigong.getRating()));
-					request.setScore_3(String.valueOf(fucong.getRating()));
+					request.setScore_2(String.valueOf(fucong.getRating()));
+					request.setScore_3(String.valueOf(shigong.getRating()));
 					request.setScore_4(String.valueOf(renpin.getRating()));
 					request.setContent(comments.getText().toString());
 					// The child's createtime is sent as the comment time.

@@ -110,7 +110,8 @@ public class ActivityListAdapter extends BaseAdapter {
                 i.putExtra("startTime",v.getTag(R.id.need_nums)+"");
                 i.putExtra("endTime",v.getTag(R.id.start_end_time)+"");
                 i.putExtra("name",v.getTag(R.id.location)+"");
-                i.putExtra("commenttype","1");
+                // the team leaders' ratings of this construction team, as its own 班组评我 reads them
+                i.putExtra("commenttype","2");
                 context.startActivity(i);
             }
         });

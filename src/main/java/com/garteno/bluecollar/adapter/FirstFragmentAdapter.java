@@ -95,7 +95,7 @@ public class FirstFragmentAdapter extends BaseAdapter{
 		// profession's count when the profession list has entries.
 		holder.tv_needcount.setText(info.getFtProject().getNeedcount()+"人");
 
-		holder.mCity.setText(info.getFtProject().getCity()+"");
+		holder.mCity.setText(info.getFtProject().getCityname()+"");
 		
 		/**
 		 * 判断项目类型

@@ -142,8 +142,9 @@ public class MessageListAdapter extends BaseAdapter {
 			});
 			mhdle.date.setText("2015年11月2号");
 		}else if("friend_accept".equals(bm.getType())){
-			// This cast needs every "friend_accept" item to be a MessageFriendRequestDto.
-			fb = (MessageFriendRequestDto)bm;
+			// This cast needs every "friend_accept" item to be a MessageFriendRequestDto. Kept per row,
+			// so that a row's agree opens its own request.
+			final MessageFriendRequestDto fb = (MessageFriendRequestDto)bm;
 			if (convertView == null) {
 				mhdle2=new ViewHolder();
 				convertView = inflater.inflate(R.layout.fragment_message_item2, null);
@@ -210,9 +211,12 @@ public class MessageListAdapter extends BaseAdapter {
 	
 	/**
 	 * The handler is only assigned in getView, so it stays null until a friend_accept row has been
-	 * bound.
+	 * bound (a request agreed to from the add-friend screen): then there is no list to update.
 	 */
 	public static void updateList(){
+		if (handler == null) {
+			return;
+		}
 		android.os.Message message = new android.os.Message();
 		message.what = 0;
 		handler.sendMessage(message);

@@ -77,7 +77,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		ProgressBar bar = (ProgressBar) imageLayout.findViewById(R.id.pager_item_load);
 		// The built address serves as the view tag, the file cache key and the load address, so
 		// all three must stay the same string.
-		final String imgUrl = "http://images.example/"+item.getImg();
+		final String imgUrl = "http://api.example/"+item.getImg();
 
 
 		// The tag lets the load callback find this ImageView again through

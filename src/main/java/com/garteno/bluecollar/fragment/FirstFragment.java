@@ -3,7 +3,6 @@ package com.garteno.bluecollar.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,11 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garteno.bluecollar.R;
-import com.garteno.bluecollar.activity.HomePagerActivity;
 import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.MyMessageActivity;
 import com.garteno.bluecollar.activity.PersonalCenterConstructionTeamActivity;
-import com.garteno.bluecollar.activity.PersonalHomePageActivity;
+import com.garteno.bluecollar.activity.PersonalCenterTeamGroupActivity;
+import com.garteno.bluecollar.activity.PersonalCenterWorkActivity;
 import com.garteno.bluecollar.activity.SendWorkActivity;
 import com.garteno.bluecollar.activity.livesource.SearchActivity;
 import com.garteno.bluecollar.adapter.FirstFragmentAdapter;
@@ -41,8 +40,10 @@ import com.garteno.bluecollar.entity.livesource.Profession;
 import com.garteno.bluecollar.entity.livesource.ProfessionList;
 import com.garteno.bluecollar.entity.workbean.Info;
 import com.garteno.bluecollar.network.NetWorkManager;
+import com.garteno.bluecollar.network.request.PagerImageRequest;
 import com.garteno.bluecollar.util.SharedPreferencesUtil;
 import com.garteno.bluecollar.util.Utils;
+import com.garteno.bluecollar.util.WebUtils;
 import com.garteno.bluecollar.view.GetAdvicesReceiver;
 import com.garteno.bluecollar.widget.PopMenu;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -167,13 +168,12 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 		initHeadView(headView);
 
 		setViewContent(view);
-		mActivity.registerReceiver(getAdviceListener, new IntentFilter(
-				"com.getadvice.action"));
 		setOnClick(view);
 		// The first call loads the city and trade filter lists, and only does so for a logged-in
 		// user. The second call loads page 0 of the list with tag 1.
 		doNetWorK();
 		doNetWorK(tag, true);
+		WebUtils.doPost(new PagerImageRequest(new PagerImageResponseListener(this), new PagerImageErrorListener(this)));
 
 		// 页面添加到listview
 		lv_listview.addHeaderView(headView);
@@ -375,6 +375,8 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 			PagerImageBean bean = new PagerImageBean();
 			bean.setImg(m.get("img"));
 			bean.setUrl(m.get("url"));
+			bean.setUri(m.get("url"));
+			bean.setTitle(m.get("title"));
 			imageInfosShow.add(bean);
 			View dot = new View(getActivity());
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(16, 16);
@@ -388,6 +390,8 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 		dotIndex = 0;
 		viewPager.setAdapter(new ViewPagerAdapter(imageInfosShow, getActivity()));
 		viewPager.setOnPageChangeListener(new PagerPageChangeListener(this));
+		// 第 0 页是补在前面的最后一张图，从第 1 页（第一张图）开始
+		viewPager.setCurrentItem(1);
 		if (scheduledExecutorService == null) {
 			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 			scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 3, 3, TimeUnit.SECONDS);
@@ -557,15 +561,15 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 			getActivity().startActivity(intent);
 			break;
 		case 3:
-			intent.setClass(mContext, PersonalHomePageActivity.class);
+			intent.setClass(mContext, PersonalCenterTeamGroupActivity.class);
 			getActivity().startActivity(intent);
 			break;
 		case 4:
-			intent.setClass(mContext, PersonalHomePageActivity.class);
+			intent.setClass(mContext, PersonalCenterTeamGroupActivity.class);
 			getActivity().startActivity(intent);
 			break;
 		case 5:
-			intent.setClass(mContext, HomePagerActivity.class);
+			intent.setClass(mContext, PersonalCenterWorkActivity.class);
 			getActivity().startActivity(intent);
 			break;
 		default:

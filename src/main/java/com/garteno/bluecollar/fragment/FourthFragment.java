@@ -32,8 +32,10 @@ import com.garteno.bluecollar.entity.TeamInfo;
 import com.garteno.bluecollar.entity.friend.FriendEntity;
 import com.garteno.bluecollar.network.request.GetRelationRequest;
 import com.garteno.bluecollar.network.request.UploadAddressRequest;
+import com.garteno.bluecollar.network.request.WaitAddNumRequest;
 import com.garteno.bluecollar.network.response.AddressListResponse;
 import com.garteno.bluecollar.network.response.GetRelationResponse;
+import com.garteno.bluecollar.network.response.WaitAddNumResponse;
 import com.garteno.bluecollar.util.Constants;
 import com.garteno.bluecollar.util.SharedPreferencesUtil;
 import com.garteno.bluecollar.util.Utils;
@@ -123,6 +125,7 @@ public class FourthFragment extends AbstractBaseFragment implements View.OnClick
         initRelationDatas();
 
         setClick();
+        refreshNums();
         return view;
     }
 
@@ -149,6 +152,12 @@ public class FourthFragment extends AbstractBaseFragment implements View.OnClick
         mFriendList = (LinearLayout) view.findViewById(R.id.connect_friend_list);
         mAddressList = (LinearLayout) view.findViewById(R.id.connect_address_list);
         boolean isadvice = Constants.isAdvice;
+        // 待验证的好友申请数挂在“添加好友”上，来资讯的红点挂在标题上
+        addNums = new BadgeView(getActivity(), mAddFriend);
+        redNums = new BadgeView(getActivity(), view.findViewById(R.id.tv_title));
+        if (isadvice) {
+            redNums.show();
+        }
     }
 
     public void setClick() {
@@ -317,9 +326,27 @@ public class FourthFragment extends AbstractBaseFragment implements View.OnClick
 
     }
 
+    /**
+     * 待验证的好友申请数（打开时和收到 com.garteno.bluecollar.view 广播时）
+     */
     @Override
     public void refreshNums() {
-
+        WaitAddNumRequest request = new WaitAddNumRequest(new Response.Listener<WaitAddNumResponse>() {
+            @Override
+            public void onResponse(WaitAddNumResponse response) {
+                if (response != null && response.getStatus() == 0) {
+                    addNum = response.getData().getCount();
+                    if ("0".equals(addNum)) {
+                        addNums.hide();
+                    } else {
+                        addNums.setText(addNum);
+                        addNums.show();
+                    }
+                }
+            }
+        }, mActivity);
+        request.setId(LlptApplication.getInstance().getMyUserInfo().getUserid());
+        WebUtils.doPost(request);
     }
 
     //接受同意关注好友的通知刷新相关ui

@@ -39,6 +39,7 @@ public class MessageFragment extends AbstractBaseFragment implements GetAdvicesR
     private LayoutInflater inflater;
     private MainActivity.MyHandlers myHandlers;
     private GetAdvicesReceiver getAdviceListener;//接受来资信息广播
+    private RemindNumReceiver mReceiver;//好友申请被同意、黑名单变化后重新取消息列表
     private String addNum;
     private List<MessageUserDto> data = new ArrayList<MessageUserDto>();
     private List<MessageUserDto> beans = new ArrayList<MessageUserDto>();
@@ -56,6 +57,7 @@ public class MessageFragment extends AbstractBaseFragment implements GetAdvicesR
         super.onDestroy();
         // 注销自定义广播
         if (getAdviceListener != null) mActivity.unregisterReceiver(getAdviceListener);
+        if (mReceiver != null) mActivity.unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -68,6 +70,8 @@ public class MessageFragment extends AbstractBaseFragment implements GetAdvicesR
         // This is the same action FourthFragment listens for, so one broadcast reaches both
         // fragments.
         mActivity.registerReceiver(getAdviceListener, new IntentFilter("com.getadvice.action"));
+        mReceiver = new RemindNumReceiver(this);
+        mActivity.registerReceiver(mReceiver, new IntentFilter(RemindNumReceiver.ACTION));
         setViewContent(view);
         return view;
     }
@@ -82,7 +86,7 @@ public class MessageFragment extends AbstractBaseFragment implements GetAdvicesR
         getfriends();
     }
     /**
-     * getfriends adds to this list without clearing it first.
+     * Refilled by each getfriends answer.
      */
     List<BaseMessageDto> lists = new ArrayList<BaseMessageDto>();
     public void getfriends(){
@@ -109,11 +113,12 @@ public class MessageFragment extends AbstractBaseFragment implements GetAdvicesR
                     infos = response.getData().getFriendRequestMessages();
                     // Chat entries with unread messages come first, followed by friend requests in
                     // server order.
+                    lists.clear();
                     lists.addAll(bs);
                     lists.addAll(infos);
                     // The list is hidden only when there are neither unread chats nor friend
                     // requests.
-                    if(lists.size()==0){messages.setVisibility(View.GONE);}
+                    messages.setVisibility(lists.size() == 0 ? View.GONE : View.VISIBLE);
                     MessageListAdapter adapter = new MessageListAdapter(getActivity(),lists);
                     messages.setAdapter(adapter);
                 }
@@ -137,7 +142,7 @@ public class MessageFragment extends AbstractBaseFragment implements GetAdvicesR
 
     @Override
     public void refreshNums() {
-
+        getfriends();
     }
 
     @Override

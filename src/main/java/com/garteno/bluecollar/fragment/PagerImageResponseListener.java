@@ -20,9 +20,9 @@ class PagerImageResponseListener implements Response.Listener<PagerImageResponse
 
 	@Override
 	public void onResponse(PagerImageResponse response) {
-		// Only status 1 counts as success here, unlike the status 0 check in the list callback.
-		// urlList is rebuilt on each response, and each entry holds the keys "img" and "url".
-		if(response!=null && response.getStatus() ==1){
+		// Status 0 is success, as the request layer delivers it. urlList is rebuilt on each
+		// response, and each entry holds the keys "img", "url" and "title".
+		if(response!=null && response.getStatus() ==0){
 			fragment.urlList=new ArrayList<Map<String,String>>();
 			List<PagerImageBean> mList=response.getData();
 			for(int i=0;i<mList.size();i++){
@@ -33,6 +33,7 @@ class PagerImageResponseListener implements Response.Listener<PagerImageResponse
 				String img1 = BASE_URL +img;
 				 fragment.map.put("img",img);
 				 fragment.map.put("url",url);
+			 fragment.map.put("title",mList.get(i).getTitle());
 				 fragment.urlList.add(fragment.map);
 			}
 			Log.e("sssss", ""+fragment.urlList);

@@ -20,14 +20,16 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		// Position must be a valid index into the dots list. The previous dot is restored before
-		// dotIndex moves, and current item is synced so auto-scroll continues from the page the
-		// user swiped to.
+		// The adapter pads the n pictures to n + 2 pages (the last picture in front, the first at
+		// the end), so page p shows picture (p - 1) mod n and lights that dot. The previous dot is
+		// restored before dotIndex moves, and current item is synced so auto-scroll continues from
+		// the page the user swiped to.
 		System.out.println("position   " + position);
+		int dot = (position + fragment.getDots().size() - 1) % fragment.getDots().size();
 		// 设置底部小圆点
 		((View) fragment.getDots().get(fragment.getDotIndex())).setBackgroundResource(R.drawable.corners_blue_button);
-		((View) fragment.getDots().get(position)).setBackgroundResource(R.drawable.corners_blue_left);
-		fragment.setDotIndex( position);
+		((View) fragment.getDots().get(dot)).setBackgroundResource(R.drawable.corners_blue_left);
+		fragment.setDotIndex(dot);
 
 		fragment.setCurrentItem(position);
 

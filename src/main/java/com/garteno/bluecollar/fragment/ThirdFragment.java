@@ -104,6 +104,9 @@ public class ThirdFragment extends AbstractBaseFragment implements
 		if (getAdviceListener != null) {
 			mActivity.unregisterReceiver(getAdviceListener);
 		}
+		if (mAgreeReceiver != null) {
+			mActivity.unregisterReceiver(mAgreeReceiver);
+		}
 	}
 
 	@Override
@@ -135,6 +138,9 @@ public class ThirdFragment extends AbstractBaseFragment implements
 		// stays registered until onDestroy.
 		mActivity.registerReceiver(getAdviceListener, new IntentFilter(
 				"com.getadvice.action"));
+		// A log invitation sent or changed (RequestDutyActivity) reloads the list through afterAgree.
+		mAgreeReceiver = new AgreeReceiver(this);
+		mActivity.registerReceiver(mAgreeReceiver, new IntentFilter(AgreeReceiver.ACTION));
 
 		setContentView(view);
 		footview = getFoorView();

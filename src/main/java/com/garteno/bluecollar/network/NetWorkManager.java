@@ -53,7 +53,7 @@ public class NetWorkManager {
             BaseRequest<BaseResponse> mLoginRequest = new BaseRequest<>(paraneters.getUrl(), responseListener1, errorListener);
             mLoginRequest.setParameters(paraneters.getMap());
             mLoginRequest.setT(BaseResponse.class);
-            mLoginRequest.setHandleCustomErr(true);
+            mLoginRequest.setHandleCustomErr(false);
             DefaultRetryPolicy mPolicy = new DefaultRetryPolicy(10 * 60 * 1000, 0, 1f);
             mLoginRequest.setRetryPolicy(mPolicy);
             WebUtils.doPost(mLoginRequest);
@@ -128,7 +128,7 @@ public class NetWorkManager {
                         } else {
                             mBaseEntity = (BaseEntity) mGson.fromJson("{}", paraneters.getC());
                         }
-                        mBaseEntity.setMessage(response.getData() + "");
+                        mBaseEntity.setMessage(response.getMessage());
                         mBaseEntity.setStatus(response.getStatus());
                         mBaseEntity.setTag(paraneters.getTag());
                         mBaseCallResurlt.getResurlt(mBaseEntity);
@@ -136,6 +136,9 @@ public class NetWorkManager {
                 } else {
                     BaseEntity mBaseEntity = new BaseEntity();
                     mBaseEntity.setMessage(response.getMessage());
+                    mBaseEntity.setStatus(response.getStatus());
+                    mBaseEntity.setTag(paraneters.getTag());
+                    mBaseCallResurlt.getResurlt(mBaseEntity);
                 }
             }
             Utils.closeDialog();
@@ -202,7 +205,7 @@ public class NetWorkManager {
                             LlptApplication.getInstance().setMyUserInfo(null);
 
                             message.arg1 = 1;
-                            mApp.getMyHandler().sendMessage(message);
+                            LlptApplication.getInstance().getMyHandler().sendMessage(message);
 
                             context.startActivity(intent);
                             mDialog.dismiss();

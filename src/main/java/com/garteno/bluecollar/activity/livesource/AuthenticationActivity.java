@@ -3,6 +3,7 @@ package com.garteno.bluecollar.activity.livesource;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.garteno.bluecollar.R;
 import com.garteno.bluecollar.activity.AbstractBaseActivity;
@@ -32,6 +33,7 @@ public class AuthenticationActivity extends AbstractBaseActivity {
 		
 		@Override
 		public void getUrl(String url, Bitmap bitmap) {
+			((ImageView) findViewById(R.id.pi_card)).setImageBitmap(bitmap);
 		}
 	};
 	

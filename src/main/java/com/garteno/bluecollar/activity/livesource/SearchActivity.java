@@ -70,11 +70,11 @@ public class SearchActivity extends AbstractBaseActivity implements TextWatcher 
 			if (position != list.size()) {
 				Intent intent = new Intent(SearchActivity.this,
 						WorksSourceDetails.class);
-				intent.putExtra("id", list.get(position).getFtProject().getId()
+				intent.putExtra("projectId", list.get(position).getFtProject().getId()
 						+ "");
 				intent.putExtra("name", "搜索");
-				intent.putExtra("loginuserid",
-						list.get(position).getFtProject().getUserid() + "");
+				intent.putExtra("bossName",
+						list.get(position).getFtProject().getNickname() + "");
 				startActivity(intent);
 			}
 		}

@@ -23,6 +23,7 @@ import com.garteno.bluecollar.entity.mylog.RequestInfo;
 import com.garteno.bluecollar.network.NetWorkManager;
 import com.garteno.bluecollar.util.CnToSpell;
 import com.garteno.bluecollar.util.Utils;
+import com.garteno.bluecollar.view.AgreeReceiver;
 import com.garteno.bluecollar.view.TitleBarView;
 import com.garteno.bluecollar.widget.MyDialog;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -59,6 +60,8 @@ public class RequestDutyActivity extends AbstractBaseActivity {
             // handled here, but only when status is 0.
             if (entity.getStatus() == 0) {
                 if (entity.getTag() == 2) {
+                    // The log tab (ThirdFragment) reloads to show the invitation.
+                    sendBroadcast(new Intent(AgreeReceiver.ACTION));
                     showDails(RequestDutyActivity.this, "", getString(R.string.requestdutyactivity_send_state), mMyMyDialogListener);
                 }
                 // Only the tag 1 response is a RequestEntity. It fills the list shown on screen.
@@ -286,7 +289,7 @@ public class RequestDutyActivity extends AbstractBaseActivity {
             } else {
                 newlist.clear();
                 if (!isChaines(filterStr)) {
-                    filterStr.toLowerCase();
+                    filterStr = filterStr.toLowerCase();
                 }
                 for (Request c : list) {
                     String name = CnToSpell.getPingYin(c.getNickname());

@@ -107,7 +107,7 @@ public class MyWorkActivity extends AbstractBaseActivity implements
 		type=getIntent().getIntExtra("type", 1);
 		send=getIntent().getIntExtra("send", 1);
 		// info must be present. setDate passes it to every fragment and doWork reads its id.
-		info = (Info) getIntent().getExtras().getSerializable("info");
+		info = ((com.garteno.bluecollar.entity.workbean.Info) getIntent().getExtras().getSerializable("info")).getFtProject();
 		vp_viewpager.setOnPageChangeListener(this);
 		// 设置viewPage的缓存数量
 		vp_viewpager.setOffscreenPageLimit(3);
@@ -338,7 +338,7 @@ public class MyWorkActivity extends AbstractBaseActivity implements
 			  ft.setUpdate1();
 			  iv_sign_btn.performClick();
 			  SignFragment fragment=(SignFragment) list.get(2);
-			  ft.setUpdate1();
+			  fragment.setUpdate1();
 		}
 	}
 	//按键时关闭界面并返回

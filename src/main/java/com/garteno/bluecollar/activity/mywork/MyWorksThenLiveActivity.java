@@ -244,13 +244,6 @@ public class MyWorksThenLiveActivity extends AbstractBaseActivity {
 			mButtonLayout.setVisibility(View.VISIBLE);
 		}
 		getjson();
-		if ("".equals(mPhoneNumber.getText().toString())) {
-			mPhoneImg.setVisibility(View.GONE);
-			mMessage.setVisibility(View.GONE);
-		} else {
-			mPhoneImg.setVisibility(View.VISIBLE);
-			mMessage.setVisibility(View.VISIBLE);
-		}
 	}
 
 	public void getjson() {
@@ -296,6 +289,13 @@ public class MyWorksThenLiveActivity extends AbstractBaseActivity {
 						// Concatenating with "" turns a null login name into the text "null".
 						mPhoneNumber.setText(""
 								+ projectUserInfo.getLoginname());
+						if ("".equals(mPhoneNumber.getText().toString())) {
+							mPhoneImg.setVisibility(View.GONE);
+							mMessage.setVisibility(View.GONE);
+						} else {
+							mPhoneImg.setVisibility(View.VISIBLE);
+							mMessage.setVisibility(View.VISIBLE);
+						}
 						showImageUsingImageLoader(
 								projectUserInfo.getPicurl(), mImage);
 						

@@ -28,6 +28,7 @@ import com.garteno.bluecollar.entity.livesource.PList;
 import com.garteno.bluecollar.interfaces.TimeListener;
 import com.garteno.bluecollar.interfaces.onGetUrlListener;
 import com.garteno.bluecollar.network.NetWorkManager;
+import com.garteno.bluecollar.util.Base64;
 import com.garteno.bluecollar.util.Utils;
 import com.garteno.bluecollar.view.TitleBarView;
 import com.garteno.bluecollar.widget.PopMenu;
@@ -309,18 +310,17 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 	 */
 	@OnClick(R.id.et_end_time)
 	public void onClickEndTime(View view) {
-		showDailsDate((EditText) view);
 		showDailsDateLister(mTimeListener, (EditText) view);
 	}
 
 	/**
-	 * 身份证号监听事件
+	 * 身份证照片的添加
 	 * 
 	 * @param view
 	 */
-	@OnClick(R.id.et_cardnum)
+	@OnClick(R.id.iv_idcard_image)
 	public void onClickIdCard(View view) {
-		showDailsDateLister(mTimeListener, (EditText) view);
+		showDails(sonGetUrlListener);
 	}
 
 	/**
@@ -574,9 +574,10 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 	onGetUrlListener sonGetUrlListener = new onGetUrlListener() {
 		@Override
 		public void getUrl(String url, Bitmap mBitmap) {
-			// A non-null bitmap is taken as a successful upload.
+			// A non-null bitmap is kept Base64-encoded and sent as picurl on commit.
 			if (mBitmap != null) { // 说明上传成功
-				SetTextView(R.id.tv_cid_btn, "身份证添加中");
+				bitmaps = Base64.encodeBytes(Utils.Bitmap2Bytes(mBitmap));
+				SetTextView(R.id.tv_cid_btn, "身份证已添加");
 			}
 		}
 	};

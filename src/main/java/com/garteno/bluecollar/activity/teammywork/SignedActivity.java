@@ -56,7 +56,7 @@ public class SignedActivity extends AbstractBaseActivity{
 	private void doWorkIO() {
 		Intent intent=getIntent();
 		// Requires an "info" extra. Only its id is used, as projectid.
-		Info in=(Info) intent.getExtras().getSerializable("info");
+		Info in=((com.garteno.bluecollar.entity.workbean.Info) intent.getExtras().getSerializable("info")).getFtProject();
 		String url = MainUrl.LivesDetailsUrl;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("projectid", in.getId());
@@ -95,12 +95,12 @@ public class SignedActivity extends AbstractBaseActivity{
 			switch (id) {
 			case R.id.iv_tel_btn:
 				if (info != null)
-					onCallMobile("拨打电话" + info.getLoginname());
+					onCallMobile(info.getLoginname());
 				break;
 
 			default:
 				if (info != null)
-					onSendMobile("发送信息" + info.getLoginname(), "");
+					onSendMobile(info.getLoginname(), "");
 				break;
 			}
 		}

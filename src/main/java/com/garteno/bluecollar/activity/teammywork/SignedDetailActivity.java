@@ -80,7 +80,7 @@ public class SignedDetailActivity extends AbstractBaseActivity {
 		Intent intent = getIntent();
 		// The caller must put a serializable Info under "info". Without extras, getExtras()
 		// returns null and this line throws.
-		Info in = (Info) intent.getExtras().getSerializable("info");//上页面带过来的info 对象
+		Info in = ((com.garteno.bluecollar.entity.workbean.Info) intent.getExtras().getSerializable("info")).getFtProject();//上页面带过来的info 对象
 		String url = MainUrl.LivesDetailsUrl;//访问地址
 		Map<String, String> map = new HashMap<String, String>();//添加参数
 		map.put("projectid", in.getId());

@@ -75,7 +75,7 @@ public class TeamMyWorkActivity extends AbstractBaseActivity {
 		// Defaults to 0, the detail page. It is applied only after the data arrives, in
 		// setContent.
 		option = intent.getIntExtra("option", 0);//得到哪个跳转过来的
-		Info info = (Info) bundle.getSerializable("info");
+		Info info = ((com.garteno.bluecollar.entity.workbean.Info) bundle.getSerializable("info")).getFtProject();
 		vp_viewpager.setOnPageChangeListener(listener);// 添加滑动监听
 		// A limit of 3 keeps all three fragments alive, so their casts and setUpDate calls stay
 		// valid.

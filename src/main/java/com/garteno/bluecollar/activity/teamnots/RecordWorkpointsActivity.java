@@ -85,7 +85,6 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
         titlebar.addLeftComponent(R.drawable.common_left_back, "记工");
         list.setPullLoadEnabled(true);
         list.setPullRefreshEnabled(true);
-        list.setOnRefreshListener(this);
         list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -213,11 +212,10 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
         Intent intent = new Intent(RecordWorkpointsActivity.this, TeamRecordWorkActivity.class);
         intent.putExtra("projectId", projectId);
         intent.putExtra("begin", start_end_time.getText().toString());
-        // The "gongzhong" extra must contain a space. Only the text before the first space is
-        // sent; without one, substring(0, -1) throws.
+        // Only the text before the first space of "gongzhong" is sent (all of it when it has none).
         String gz = getIntent().getStringExtra("gongzhong");
         int pos = gz.indexOf(" ");
-        intent.putExtra("gongzhong", gz.substring(0, pos));
+        intent.putExtra("gongzhong", pos < 0 ? gz : gz.substring(0, pos));
         startActivity(intent);
     }
 
@@ -229,7 +227,7 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
         // Same rule as in onClickCount: text before the first space of "gongzhong".
         String gz = getIntent().getStringExtra("gongzhong");
         int pos = gz.indexOf(" ");
-        intent.putExtra("gongzhong", gz.substring(0, pos));
+        intent.putExtra("gongzhong", pos < 0 ? gz : gz.substring(0, pos));
         startActivity(intent);
     }
 

@@ -83,7 +83,7 @@ public class WorkerLivesDetailsActivity extends AbstractBaseActivity {
     protected void initView(Bundle savedInstanceState) {
 
         Intent intent = getIntent();
-        iinfo = (Info) intent.getSerializableExtra("info");
+        iinfo = ((com.garteno.bluecollar.entity.workbean.Info) intent.getSerializableExtra("info")).getFtProject();
         type2 = intent.getStringExtra("type");
         // Only type "1" is the job-search view: its title, right button and click listener are set
         // in setDate. Any other type gets the "我的活" title here and no right button.

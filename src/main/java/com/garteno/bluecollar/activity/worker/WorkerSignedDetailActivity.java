@@ -59,7 +59,7 @@ public class WorkerSignedDetailActivity extends AbstractBaseActivity {
         Intent intent = getIntent();
         // getExtras() is used directly, so this screen must be started with extras that include
         // "info".
-        iinfo = (Info) intent.getExtras().getSerializable("info");
+        iinfo = ((com.garteno.bluecollar.entity.workbean.Info) intent.getExtras().getSerializable("info")).getFtProject();
 
         // The stop button is shown when type is 0, which is also the value when the extra is
         // absent.

@@ -15,15 +15,22 @@ import com.garteno.bluecollar.R;
 import com.garteno.bluecollar.activity.ConstructionCommonFriend;
 import com.garteno.bluecollar.activity.mywork.BargainActivity;
 import com.garteno.bluecollar.activity.mywork.MyWorkActivity;
+import com.garteno.bluecollar.entity.FtProjectEnroll2Dto;
+import com.garteno.bluecollar.entity.Professions;
+import com.garteno.bluecollar.entity.ProjectDetailDto;
 import com.garteno.bluecollar.entity.livesource.Info;
 import com.garteno.bluecollar.entity.mywork.EListInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists EListInfo rows. info1 is the single Info passed to the bargain screen together with
+ * Lists EListInfo rows. info1 is the project whose name goes to the bargain screen together with
  * whichever row was tapped.
  */
 public class EListAdapter extends BaseAdapter {
@@ -172,9 +179,20 @@ public class EListAdapter extends BaseAdapter {
 				// 进入签约议价界面
 				Intent intent = new Intent(context,
 						BargainActivity.class);
+				// BargainActivity reads the project as "detailDto" (its name, the row's trade and
+				// price) and the application as "einfo", as EnrollListAdapter puts them.
+				ProjectDetailDto dto = new ProjectDetailDto();
+				dto.setProjectName(info1.getName());
+				Professions trade = new Professions();
+				trade.setName(info.getProfessionname());
+				trade.setPrice(info.getPrice());
+				dto.setProfessions(new ArrayList<Professions>(Collections.singletonList(trade)));
+				FtProjectEnroll2Dto einfo = new Gson().fromJson(new Gson().toJson(info), FtProjectEnroll2Dto.class);
+				einfo.setEnrollPeopleNum((int) Float.parseFloat(info.getGroup_num()));
 				Bundle bundle1 = new Bundle();
-				bundle1.putSerializable("info", info1);
-				bundle1.putSerializable("einfo", info);
+				bundle1.putSerializable("detailDto", dto);
+				bundle1.putSerializable("einfo", einfo);
+				bundle1.putString("professionid", info.getProfessionid());
 				intent.putExtras(bundle1);
 				context.startActivityForResult(intent,
 						MyWorkActivity.requestCode);

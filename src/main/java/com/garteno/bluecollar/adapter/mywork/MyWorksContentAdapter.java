@@ -156,10 +156,11 @@ public class MyWorksContentAdapter extends BaseAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("info", info);
 					// The target receives the item both as the serializable "info" and as separate
-					// name, nickname and id extras.
+					// name, nickname and projectId extras; no trade: professionid "" (all of them).
 					intent.putExtra("name", info.getFtProject().getName());
 					intent.putExtra("nickname", info.getFtProject().getNickname());
-					intent.putExtra("id",info.getFtProject().getId());
+					intent.putExtra("projectId",info.getFtProject().getId());
+					intent.putExtra("professionid", "");
 					intent.putExtras(bundle);
 					context.startActivity(intent);
 				}

@@ -125,17 +125,17 @@ public class TeamNotsAdapter extends BaseAdapter {
 		// The position is stored as an Integer and cast back in the accept handler. The response
 		// then updates whichever item is at that index.
 		viewHolder.tv_send_accept.setTag(R.id.name, position);
-		viewHolder.tv_send_accept.setTag(R.id.tv_send_accept, bean.getApplyUserId());
-		// Under the tv_send_accept key, jigong and name carry applyUserId, which their handlers
+		viewHolder.tv_send_accept.setTag(R.id.tv_send_accept, bean.getLogApplyId());
+		// Under the tv_send_accept key, jigong and name carry the log apply id, which their handlers
 		// send as the logId extra.
-		viewHolder.jigong.setTag(R.id.tv_send_accept, bean.getApplyUserId());
+		viewHolder.jigong.setTag(R.id.tv_send_accept, bean.getLogApplyId());
 		viewHolder.jigong.setTag(R.id.name, bean.getName());
 		viewHolder.jigong.setTag(R.id.city, bean.getId());
 		viewHolder.jigong.setTag(R.id.gongzhong, sb.toString());
 		viewHolder.jigong.setTag(R.id.time, StringUtils.FormatTime(bean.getCreateTime()) + "-" + StringUtils.FormatTime(bean.getEndTime()));
 		viewHolder.jigong.setTag(R.id.fuzeren, bean.getResponseName());
 		
-		viewHolder.name.setTag(R.id.tv_send_accept, bean.getApplyUserId());
+		viewHolder.name.setTag(R.id.tv_send_accept, bean.getLogApplyId());
 		viewHolder.name.setTag(R.id.name, bean.getName());
 		viewHolder.name.setTag(R.id.city, bean.getId());
 		viewHolder.name.setTag(R.id.gongzhong, sb.toString());
@@ -187,7 +187,7 @@ public class TeamNotsAdapter extends BaseAdapter {
 						Intent intent=new Intent(context, RequestDutyActivity.class);
 						intent.putExtra("id", (String)v.getTag());
 						intent.putExtra("mold", 1);
-						// A null applyUserId is sent as an empty logid.
+						// A null log apply id is sent as an empty logid.
 						intent.putExtra("logid", (String)v.getTag(R.id.tv_send_accept)==null?"":(String)v.getTag(R.id.tv_send_accept));
 						context.startActivity(intent);
 					}

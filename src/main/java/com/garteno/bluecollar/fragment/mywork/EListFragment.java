@@ -103,6 +103,8 @@ public class EListFragment extends AbstractBaseFragment implements View.OnClickL
 		map.put("projectid", info.getId());	
 		map.put("loginuserid", new StringBuilder().append(LlptApplication
 				.getInstance().getMyUserInfo().getUserid()).toString());
+		map.put("currentnum", MainUrl.count + "");
+		map.put("currentpage", currentpage + "");
 		doNetWorK(url, map, isShow, mBaseCallResurlts, tag,
 				EListEntity.class);
 		currentpage++;

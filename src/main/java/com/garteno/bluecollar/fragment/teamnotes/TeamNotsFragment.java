@@ -79,7 +79,8 @@ public class TeamNotsFragment extends BaseFragment implements
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		
+		// The first page, as NetWorkFragment starts its list.
+		getPage(2);
 
 		// User type "3" loads through GetProjectListRequest and "4" through
 		// Get4ProjectListRequest; any other value sends no request.

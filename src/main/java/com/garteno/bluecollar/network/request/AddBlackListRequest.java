@@ -2,23 +2,23 @@ package com.garteno.bluecollar.network.request;
 
 import com.android.volley.Response;
 import com.garteno.bluecollar.network.LlptHttpJsonRequest;
-import com.garteno.bluecollar.network.response.LoginResponse;
+import com.garteno.bluecollar.network.response.AddBlackListResponse;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Puts a user on the current user's blacklist. Its callers read the reply as a LoginResponse
- * (only status and message are used).
+ * Puts a user on the current user's blacklist. Its callers read the reply's status and message
+ * (AddBlackListResponse).
  */
-public class AddBlackListRequest extends LlptHttpJsonRequest<LoginResponse> {
+public class AddBlackListRequest extends LlptHttpJsonRequest<AddBlackListResponse> {
 
 	private static final String APIPATH = "/mobi/relationNet/addBlackList";
 
 	private String id; // 当前用户id
 	private String userid; // 被拉黑的用户id
 
-	public AddBlackListRequest(Response.Listener<LoginResponse> listener,
+	public AddBlackListRequest(Response.Listener<AddBlackListResponse> listener,
 			Response.ErrorListener errorListener) {
 		super(Method.POST, APIPATH, listener, errorListener);
 	}
@@ -50,7 +50,7 @@ public class AddBlackListRequest extends LlptHttpJsonRequest<LoginResponse> {
 	}
 
 	@Override
-	public Class<LoginResponse> getResponseClass() {
-		return LoginResponse.class;
+	public Class<AddBlackListResponse> getResponseClass() {
+		return AddBlackListResponse.class;
 	}
 }

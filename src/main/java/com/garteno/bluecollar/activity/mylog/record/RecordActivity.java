@@ -113,7 +113,6 @@ public class RecordActivity extends AbstractBaseActivity {
 
 	@OnClick(R.id.ed_date)
 	private void onClickDate(View view) {
-		showDailsDate(ed_date);
 		showDailsDateLister(mTimeListener, ed_date);
 	}
 	
