@@ -93,21 +93,6 @@ public class AccountBookTest extends AppTestCase {
         waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void pickDate(String yyyyMMdd) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         String[] p = yyyyMMdd.split("-");

@@ -65,12 +65,8 @@ public class AccountTest extends AppTestCase {
 
     @Before
     public void forgetEarlierScreens() throws Exception {
-        // Screens of earlier tests are never destroyed: their SMS handlers would still listen, and a progress
-        // dialog they left open (Utils keeps one) cannot be closed from this test's windows.
+        // Screens of earlier tests are never destroyed: their SMS handlers would still listen.
         SMSSDK.unregisterAllEventHandler();
-        java.lang.reflect.Field dialog = Utils.class.getDeclaredField("mProgressDialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
     }
 
     @Test

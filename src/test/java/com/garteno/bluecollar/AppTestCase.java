@@ -93,6 +93,31 @@ public abstract class AppTestCase {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The first shown view in the tree whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        return find(root, 0, text);
+    }
+
+    /** The same, among the views with that id (0: any id). */
+    public static View find(View root, int id, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && (id == 0 || root.getId() == id)
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts shown in a view tree, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<String>();

@@ -17,9 +17,7 @@ import com.garteno.bluecollar.activity.teammywork.SignedDetailActivity;
 import com.garteno.bluecollar.activity.worker.WorkerSignedDetailActivity;
 import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.stub.StubServer;
-import com.garteno.bluecollar.util.Utils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,12 +110,6 @@ public class AppliedWorkTest extends AppTestCase {
         assertFalse(screen.isFinishing());
     }
 
-    /** A progress dialog left open would outlive the test's window. */
-    @After
-    public void closeProgress() {
-        Utils.closeDialog();
-    }
-
     private MainActivity openMyWork() {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.bottom_zhaole).performClick();
@@ -162,23 +154,5 @@ public class AppliedWorkTest extends AppTestCase {
         final View[] found = new View[1];
         waitUntil(text, () -> (found[0] = find(screen.getWindow().getDecorView(), id, text)) != null);
         return found[0];
-    }
-
-    private static View find(View v, int id, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && (id == 0 || v.getId() == id) && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id, text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.garteno.bluecollar.activity.AppStartActivity;
 import com.garteno.bluecollar.activity.GuideActivity;
@@ -41,6 +42,9 @@ public class LaunchTest extends AppTestCase {
 
         GuideActivity guideScreen = open(GuideActivity.class, guide);
         show(guideScreen);
+        // the user swipes to the last page, where the start button is
+        ViewFlipper pages = (ViewFlipper) guideScreen.findViewById(R.id.guide_flipper);
+        pages.setDisplayedChild(pages.getChildCount() - 1);
         View go = find(guideScreen.getWindow().getDecorView(), "立即体验");
         go.performClick();
         Intent choice = waitForStart(TypeChoiceActivity.class);
@@ -67,22 +71,6 @@ public class LaunchTest extends AppTestCase {
             return i != null;
         });
         return started[0];
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Prints the screen (its Activity and visible texts) and saves its picture. */

@@ -28,9 +28,7 @@ import com.garteno.bluecollar.activity.mywork.MyworksContentActivity;
 import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.entity.FtProjectEnroll2Dto;
 import com.garteno.bluecollar.stub.StubServer;
-import com.garteno.bluecollar.util.Utils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -313,12 +311,6 @@ public class MyWorksTest extends AppTestCase {
                 "isagree", 0, "status", status));
     }
 
-    /** A progress dialog left open would outlive the test's window. */
-    @After
-    public void closeProgress() {
-        Utils.closeDialog();
-    }
-
     private static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
@@ -332,23 +324,5 @@ public class MyWorksTest extends AppTestCase {
         final View[] found = new View[1];
         waitUntil(text, () -> (found[0] = find(root(screen), id, text)) != null);
         return found[0];
-    }
-
-    private static View find(View v, int id, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && (id == 0 || v.getId() == id) && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id, text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

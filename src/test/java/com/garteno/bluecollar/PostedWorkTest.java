@@ -21,9 +21,7 @@ import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.entity.workbean.FtProject;
 import com.garteno.bluecollar.entity.workbean.Info;
 import com.garteno.bluecollar.stub.StubServer;
-import com.garteno.bluecollar.util.Utils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,12 +217,6 @@ public class PostedWorkTest extends AppTestCase {
                 "professionid", "1", "professionname", "木工", "num", 2, "group_num", 2, "price", "", "status", 0));
     }
 
-    /** A progress dialog left open would outlive the test's window. */
-    @After
-    public void closeProgress() {
-        Utils.closeDialog();
-    }
-
     /** Waits until a view showing the text is in the screen, and gives it. */
     private View waitForText(Activity screen, String text) {
         return waitForView(screen, 0, text);
@@ -235,23 +227,5 @@ public class PostedWorkTest extends AppTestCase {
         final View[] found = new View[1];
         waitUntil(text, () -> (found[0] = find(screen.getWindow().getDecorView(), id, text)) != null);
         return found[0];
-    }
-
-    private static View find(View v, int id, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && (id == 0 || v.getId() == id) && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id, text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

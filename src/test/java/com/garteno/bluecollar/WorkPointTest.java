@@ -114,21 +114,6 @@ public class WorkPointTest extends AppTestCase {
         waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row that shows the text. */
     private static View row(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);

@@ -1,16 +1,10 @@
 package com.garteno.bluecollar.activity;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Message;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,30 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.Response;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
 import com.garteno.bluecollar.R;
-import com.garteno.bluecollar.app.LlptActivityManager;
 import com.garteno.bluecollar.app.LlptApplication;
-import com.garteno.bluecollar.network.exception.CustomResponseError;
-import com.garteno.bluecollar.network.exception.TokenInvalid;
+import com.garteno.bluecollar.util.PictureUtils;
 import com.garteno.bluecollar.util.StringUtils;
-import com.garteno.bluecollar.util.Utils;
-import com.garteno.bluecollar.view.LlptAlertDialog;
-import com.garteno.bluecollar.view.TitleBarView;
 import com.garteno.bluecollar.view.pullrefreshview.PullToRefreshBase;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -51,31 +28,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base for the plain (non-fragment) screens. Like BaseFragmentActivity it registers itself with
- * the activity manager, turns Volley errors into toasts or dialogs and closes the screen when the
- * title bar's left button is tapped. It also carries the paging, date-picker, picture and
+ * Base for the plain (non-fragment) screens: BaseFragmentActivity's registration with the activity
+ * manager, error handling, dialogs and pictures, plus the paging, date-picker, picture and
  * user-type helpers its subclasses share.
  */
-public class BaseActivity extends Activity implements Response.ErrorListener, TitleBarView.TitleBarListerer {
-
-    /**
-     * 这个activity的上下文
-     */
-    public Context mContext = null;
+public class BaseActivity extends BaseFragmentActivity {
 
     protected LlptApplication mApp;
-
-    private DisplayImageOptions displayImageOptions;
-    private ImageLoader imageLoader;
-
-    /**
-     * 登录失效提示对话框
-     */
-    private LlptAlertDialog mDialog;
-    /**
-     * 显式吐丝使用的对话框
-     */
-    private LlptAlertDialog mToastDialog;
 
     /**
      * Type codes for getPage: LOAD_MORE asks for the next page, LOAD_REFRESH restarts at page 0.
@@ -94,12 +53,6 @@ public class BaseActivity extends Activity implements Response.ErrorListener, Ti
      */
     protected long pageTime = 0l;
 
-    /** 选图请求码 */
-    private static final int REQUEST_TAKE_PHOTO = 3001;
-    private static final int REQUEST_SELECT_PIC = 3002;
-    /** 选图的最长边 */
-    private static final int PIC_MAX_SIDE = 800;
-
     /** 正在选图的序号、显示的控件和选中后隐藏的提示布局 */
     private int mPicNum;
     private ImageView mPicView;
@@ -113,107 +66,7 @@ public class BaseActivity extends Activity implements Response.ErrorListener, Ti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = this;
-        mApp = (LlptApplication) mContext.getApplicationContext();
-        LlptActivityManager.getInstance().pushOneActivity(this);
-    }
-
-    protected void finishAll() {
-        LlptActivityManager.getInstance().finishAllActivity();
-    }
-
-    @Override
-    protected void onDestroy() {
-        //移除掉这个Activity
-        LlptActivityManager.getInstance().popOneActivity(this);
-        super.onDestroy();
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        requestError(error);
-    }
-
-    @Override
-    public void onClickLeftComponent() {
-        finish();
-    }
-
-    @Override
-    public void onClickRightComponent() {
-
-    }
-
-    /**
-     * 网络通信异常的通用处理 你可以通过重写可以中断父类的调用增加特殊处理
-     *
-     * @param error
-     */
-    public void requestError(VolleyError error) {
-        Utils.closeDialog();
-        if (error instanceof TimeoutError) {
-            Utils.makeToastAndShow(BaseActivity.this, "网络异常,请检查您的网络", Toast.LENGTH_SHORT);
-        } else if (error instanceof ParseError) {
-            Utils.makeToastAndShow(BaseActivity.this, "解析出错", Toast.LENGTH_SHORT);
-        } else if (error instanceof TokenInvalid) {
-            // Only one login-expired dialog exists at a time.
-            if (mDialog == null || !mDialog.isShowing()) {
-                mDialog = new LlptAlertDialog(BaseActivity.this);
-                mDialog.setTitle("提示").setMessage("用户登录已失效,请重新登录").setNegativeButtonClickListener("取消", new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        mDialog.dismiss();
-                    }
-                }).setPositiveButtonClickListener("确定", new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        Message msg = new Message();
-                        LlptApplication.getInstance().setMyUserInfo(null);
-                        msg.arg1 = 1;
-                        mApp.getMyHandler().sendMessage(msg);
-                        mDialog.dismiss();
-                        finishAll();
-                    }
-                });
-                mDialog.show();
-            }
-        } else if (error instanceof CustomResponseError) {
-            CustomResponseError crs = (CustomResponseError) error;
-            requestCustomErr(crs);
-        } else if (error instanceof NoConnectionError) {
-            Utils.makeToastAndShow(this, "网络异常,请检查您的网络");
-        }
-        error.printStackTrace();
-    }
-
-    /**
-     * 可以被继承用来处理自定的异常
-     *
-     * @param err 错误对象
-     */
-    public void requestCustomErr(CustomResponseError err) {
-        if (err.isToast()) {
-            Utils.makeToastAndShow(BaseActivity.this, err.getErrMsg(), Toast.LENGTH_SHORT);
-        }
-    }
-
-    //实例化 "确定"弹窗
-    public void showTipDialog(String tipMsg) {
-        // All tip dialogs share mToastDialog. While one is showing, a new call is dropped.
-        if (mToastDialog == null || !mToastDialog.isShowing()) {
-            mToastDialog = new LlptAlertDialog(this);
-            mToastDialog.setTitle("提示").setMessage(tipMsg).setNegativeButtonClickListener("确定", new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (mToastDialog != null && mToastDialog.isShowing()) {
-                        mToastDialog.dismiss();
-                    }
-                }
-            }).show();
-        }
+        mApp = (LlptApplication) getApplicationContext();
     }
 
     /**
@@ -221,52 +74,6 @@ public class BaseActivity extends Activity implements Response.ErrorListener, Ti
      */
     public void showToastDialog(String tipMsg) {
         showTipDialog(tipMsg);
-    }
-
-    //实例化 "确定 / 取消"弹窗
-    public void showTipDialog(String tipMsg, final View.OnClickListener listener) {
-        if (mToastDialog == null || !mToastDialog.isShowing()) {
-            mToastDialog = new LlptAlertDialog(BaseActivity.this);
-
-            mToastDialog.setTitle("提示").setMessage(tipMsg).setNegativeButtonClickListener("取消", new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (mToastDialog != null && mToastDialog.isShowing()) {
-                        mToastDialog.dismiss();
-                    }
-                }
-            }).setPositiveButtonClickListener("确定", new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (mToastDialog != null && mToastDialog.isShowing()) {
-                        mToastDialog.dismiss();
-                    }
-                    // The caller's listener runs after the dialog is dismissed.
-                    if (listener != null) {
-                        listener.onClick(v);
-                    }
-                }
-            }).show();
-        }
-    }
-
-    /**
-     * 网络加载图片
-     * 使用第三方ImageUniversalLoader框架加载图片,向此方法中传入一个URL加到ImageView上就可以
-     */
-    public void showImageUsingImageLoader(String url, ImageView imageView) {
-        // An empty URL returns without touching the ImageView.
-        if (StringUtils.isEmpty(url)) {
-            return;
-        }
-        if (displayImageOptions == null) {
-            displayImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
-                    .cacheOnDisc(true).considerExifParams(true).build();
-            imageLoader = ImageLoader.getInstance();
-        }
-        imageLoader.displayImage(url, imageView, displayImageOptions);
     }
 
     /************************************ 分页 ************************************/
@@ -378,9 +185,7 @@ public class BaseActivity extends Activity implements Response.ErrorListener, Ti
         mPicNum = n;
         mPicView = imageView;
         mPicLayout = layout;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getPhotoFile()));
-        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+        startActivityForResult(PictureUtils.takePhotoIntent(this), PictureUtils.REQUEST_TAKE_PHOTO);
     }
 
     /**
@@ -390,9 +195,7 @@ public class BaseActivity extends Activity implements Response.ErrorListener, Ti
         mPicNum = n;
         mPicView = imageView;
         mPicLayout = layout;
-        Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, REQUEST_SELECT_PIC);
+        startActivityForResult(PictureUtils.selectPicIntent(), PictureUtils.REQUEST_SELECT_PIC);
     }
 
     /**
@@ -413,23 +216,7 @@ public class BaseActivity extends Activity implements Response.ErrorListener, Ti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || (requestCode != REQUEST_TAKE_PHOTO && requestCode != REQUEST_SELECT_PIC)) {
-            return;
-        }
-        Bitmap bitmap = null;
-        if (requestCode == REQUEST_TAKE_PHOTO) {
-            File file = getPhotoFile();
-            if (file.exists()) {
-                bitmap = loadBitmap(Uri.fromFile(file));
-            }
-            // A camera that ignores EXTRA_OUTPUT returns a thumbnail instead.
-            if (bitmap == null && data != null && data.getExtras() != null
-                    && data.getExtras().get("data") instanceof Bitmap) {
-                bitmap = (Bitmap) data.getExtras().get("data");
-            }
-        } else if (data != null && data.getData() != null) {
-            bitmap = loadBitmap(data.getData());
-        }
+        Bitmap bitmap = PictureUtils.picked(this, requestCode, resultCode, data);
         if (bitmap == null || mPicView == null) {
             return;
         }
@@ -439,48 +226,6 @@ public class BaseActivity extends Activity implements Response.ErrorListener, Ti
         }
         mPictureStatus.put(mPicNum, 1);
         doPicOK();
-    }
-
-    private File getPhotoFile() {
-        File dir = getExternalCacheDir();
-        if (dir == null) {
-            dir = getCacheDir();
-        }
-        return new File(dir, "photo.jpg");
-    }
-
-    /**
-     * Decodes the image, scaled down so that its longer side is at most PIC_MAX_SIDE.
-     */
-    private Bitmap loadBitmap(Uri uri) {
-        ContentResolver resolver = getContentResolver();
-        InputStream in = null;
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            in = resolver.openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            int sample = 1;
-            while (bounds.outWidth / sample > PIC_MAX_SIDE || bounds.outHeight / sample > PIC_MAX_SIDE) {
-                sample *= 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = resolver.openInputStream(uri);
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 
     /************************************ 设备与用户类型 ************************************/

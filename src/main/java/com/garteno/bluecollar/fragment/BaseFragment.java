@@ -1,14 +1,10 @@
 package com.garteno.bluecollar.fragment;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garteno.bluecollar.app.LlptApplication;
+import com.garteno.bluecollar.util.PictureUtils;
 import com.garteno.bluecollar.util.StringUtils;
 import com.garteno.bluecollar.view.LlptAlertDialog;
 import com.garteno.bluecollar.view.pullrefreshview.PullToRefreshBase;
@@ -26,9 +23,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -81,11 +75,6 @@ public abstract class BaseFragment extends Fragment implements
      */
     private LlptAlertDialog mToastDialog;
 
-    /** 选图请求码 */
-    private static final int REQUEST_TAKE_PHOTO = 3101;
-    private static final int REQUEST_SELECT_PIC = 3102;
-    /** 选图的最长边 */
-    private static final int PIC_MAX_SIDE = 800;
     private ImageView mPicView;
 
     public abstract View initView(LayoutInflater inflater);
@@ -239,9 +228,7 @@ public abstract class BaseFragment extends Fragment implements
      */
     public void takePhoto(int n, ImageView imageView) {
         mPicView = imageView;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getPhotoFile()));
-        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+        startActivityForResult(PictureUtils.takePhotoIntent(getActivity()), PictureUtils.REQUEST_TAKE_PHOTO);
     }
 
     /**
@@ -249,9 +236,7 @@ public abstract class BaseFragment extends Fragment implements
      */
     public void selectPic(int n, ImageView imageView) {
         mPicView = imageView;
-        Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, REQUEST_SELECT_PIC);
+        startActivityForResult(PictureUtils.selectPicIntent(), PictureUtils.REQUEST_SELECT_PIC);
     }
 
     /**
@@ -264,69 +249,11 @@ public abstract class BaseFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_TAKE_PHOTO && requestCode != REQUEST_SELECT_PIC)) {
-            return;
-        }
-        Bitmap bitmap = null;
-        if (requestCode == REQUEST_TAKE_PHOTO) {
-            File file = getPhotoFile();
-            if (file.exists()) {
-                bitmap = loadBitmap(Uri.fromFile(file));
-            }
-            // A camera that ignores EXTRA_OUTPUT returns a thumbnail instead.
-            if (bitmap == null && data != null && data.getExtras() != null
-                    && data.getExtras().get("data") instanceof Bitmap) {
-                bitmap = (Bitmap) data.getExtras().get("data");
-            }
-        } else if (data != null && data.getData() != null) {
-            bitmap = loadBitmap(data.getData());
-        }
+        Bitmap bitmap = PictureUtils.picked(getActivity(), requestCode, resultCode, data);
         if (bitmap == null || mPicView == null) {
             return;
         }
         mPicView.setImageBitmap(bitmap);
         doPicOK();
-    }
-
-    private File getPhotoFile() {
-        File dir = getActivity().getExternalCacheDir();
-        if (dir == null) {
-            dir = getActivity().getCacheDir();
-        }
-        return new File(dir, "photo.jpg");
-    }
-
-    /**
-     * Decodes the image, scaled down so that its longer side is at most PIC_MAX_SIDE.
-     */
-    private Bitmap loadBitmap(Uri uri) {
-        ContentResolver resolver = getActivity().getContentResolver();
-        InputStream in = null;
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            in = resolver.openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            int sample = 1;
-            while (bounds.outWidth / sample > PIC_MAX_SIDE || bounds.outHeight / sample > PIC_MAX_SIDE) {
-                sample *= 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = resolver.openInputStream(uri);
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 }
