@@ -89,10 +89,6 @@ public class AccountBookTest extends AppTestCase {
         return open(WorkersAccountStatisticalActivity.class, next(main));
     }
 
-    private void waitForText(final Activity a, final String text) {
-        waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
-    }
-
     private static void pickDate(String yyyyMMdd) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         String[] p = yyyyMMdd.split("-");

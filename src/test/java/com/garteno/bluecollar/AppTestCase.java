@@ -82,6 +82,18 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until a view showing the text is in the screen, and gives it. */
+    protected View waitForText(Activity screen, String text) {
+        return waitForView(screen, 0, text);
+    }
+
+    /** Waits until a view of that id (0: any) showing the text is in the screen, and gives it. */
+    protected View waitForView(final Activity screen, final int id, final String text) {
+        final View[] found = new View[1];
+        waitUntil(text, () -> (found[0] = find(screen.getWindow().getDecorView(), id, text)) != null);
+        return found[0];
+    }
+
     /** Starts an Activity with the Intent its caller puts together, up to resumed and visible. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);

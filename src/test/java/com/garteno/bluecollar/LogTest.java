@@ -100,10 +100,6 @@ public class LogTest extends AppTestCase {
         return main;
     }
 
-    private void waitForText(final android.app.Activity a, final String text) {
-        waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
-    }
-
     private void clickDialogButton() {
         waitUntil("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();

@@ -314,15 +314,4 @@ public class MyWorksTest extends AppTestCase {
     private static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
-
-    private View waitForText(Activity screen, String text) {
-        return waitForView(screen, 0, text);
-    }
-
-    /** Waits until a view of that id (0: any) showing the text is in the screen, and gives it. */
-    private View waitForView(final Activity screen, final int id, final String text) {
-        final View[] found = new View[1];
-        waitUntil(text, () -> (found[0] = find(root(screen), id, text)) != null);
-        return found[0];
-    }
 }

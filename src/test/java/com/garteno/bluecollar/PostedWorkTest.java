@@ -217,15 +217,4 @@ public class PostedWorkTest extends AppTestCase {
                 "professionid", "1", "professionname", "木工", "num", 2, "group_num", 2, "price", "", "status", 0));
     }
 
-    /** Waits until a view showing the text is in the screen, and gives it. */
-    private View waitForText(Activity screen, String text) {
-        return waitForView(screen, 0, text);
-    }
-
-    /** Waits until a view of that id (0: any) showing the text is in the screen, and gives it. */
-    private View waitForView(final Activity screen, final int id, final String text) {
-        final View[] found = new View[1];
-        waitUntil(text, () -> (found[0] = find(screen.getWindow().getDecorView(), id, text)) != null);
-        return found[0];
-    }
 }

@@ -340,13 +340,6 @@ public class PublishTest extends AppTestCase {
         return out.append("]").toString();
     }
 
-    /** Waits until a view showing the text is in the screen, and gives it. */
-    private View waitForText(final Activity screen, final String text) {
-        final View[] found = new View[1];
-        waitUntil(text, () -> (found[0] = find(screen.getWindow().getDecorView(), text)) != null);
-        return found[0];
-    }
-
     private static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

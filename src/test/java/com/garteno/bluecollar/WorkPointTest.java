@@ -110,10 +110,6 @@ public class WorkPointTest extends AppTestCase {
         return names;
     }
 
-    private void waitForText(final Activity a, final String text) {
-        waitUntil(text, () -> find(a.getWindow().getDecorView(), text) != null);
-    }
-
     /** The list row that shows the text. */
     private static View row(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);

@@ -48,7 +48,7 @@ import java.util.Map;
  * through NetWorkManager, dialogs, date picking, amounts) plus the detail-row builders the detail
  * screens share.
  */
-public abstract class AbstractBaseActivity extends BaseFragmentActivity {
+public abstract class AbstractBaseActivity extends BaseActivity {
 
 	private int mYear;
 	private int mMonth;
@@ -444,25 +444,5 @@ public abstract class AbstractBaseActivity extends BaseFragmentActivity {
 			stars.addView(star);
 		}
 		return view;
-	}
-
-	/**
-	 * 每种用户类型各自的身份名：1 施工队，2 施工队负责人，3 班组长，4 班组负责人，5 工人，其他为空串.
-	 */
-	public String returnUserType_all(int type) {
-		switch (type) {
-		case 1:
-			return "施工队";
-		case 2:
-			return "施工队负责人";
-		case 3:
-			return "班组长";
-		case 4:
-			return "班组负责人";
-		case 5:
-			return "工人";
-		default:
-			return "";
-		}
 	}
 }

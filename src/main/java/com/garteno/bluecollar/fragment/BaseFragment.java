@@ -13,10 +13,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.garteno.bluecollar.activity.BaseFragmentActivity;
 import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.util.PictureUtils;
 import com.garteno.bluecollar.util.StringUtils;
-import com.garteno.bluecollar.view.LlptAlertDialog;
 import com.garteno.bluecollar.view.pullrefreshview.PullToRefreshBase;
 import com.garteno.bluecollar.view.pullrefreshview.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,11 +69,6 @@ public abstract class BaseFragment extends Fragment implements
 
     private DisplayImageOptions displayImageOptions;
     private ImageLoader imageLoader;
-
-    /**
-     * 提示对话框
-     */
-    private LlptAlertDialog mToastDialog;
 
     private ImageView mPicView;
 
@@ -180,32 +175,9 @@ public abstract class BaseFragment extends Fragment implements
         ptrListView.setLastUpdatedLabel(getStringDate());
     }
 
-    //实例化 "确定 / 取消"弹窗
-    public void showTipDialog(String tipMsg, final View.OnClickListener listener) {
-        if (mToastDialog == null || !mToastDialog.isShowing()) {
-            mToastDialog = new LlptAlertDialog(getActivity());
-            mToastDialog.setTitle("提示").setMessage(tipMsg).setNegativeButtonClickListener("取消", new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (mToastDialog != null && mToastDialog.isShowing()) {
-                        mToastDialog.dismiss();
-                    }
-                }
-            }).setPositiveButtonClickListener("确定", new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (mToastDialog != null && mToastDialog.isShowing()) {
-                        mToastDialog.dismiss();
-                    }
-                    // The caller's listener runs after the dialog is dismissed.
-                    if (listener != null) {
-                        listener.onClick(v);
-                    }
-                }
-            }).show();
-        }
+    //实例化 "确定 / 取消"弹窗: the host screen's
+    public void showTipDialog(String tipMsg, View.OnClickListener listener) {
+        ((BaseFragmentActivity) getActivity()).showTipDialog(tipMsg, listener);
     }
 
     /**

@@ -22,7 +22,7 @@ public class SortAdapter extends BaseAdapter {
 	 * Must be sorted by getDivisionJp, so cities with the same first letter sit together (the
 	 * shared LlptApplication.CityList is).
 	 */
-	private List<AreaModel> list;
+	protected List<AreaModel> list;
 
 	public SortAdapter(Context mContext, List<AreaModel> list) {
 		this.mContext = mContext;
