@@ -22,7 +22,13 @@ public class GetPingjiaRequest extends LlptHttpJsonRequest<GetPingjiaResponse> {
 
 	public GetPingjiaRequest(Response.Listener<GetPingjiaResponse> listener,
 			Response.ErrorListener errorListener) {
-		super(Method.POST, APIPATH, listener, errorListener);
+		this(APIPATH, listener, errorListener);
+	}
+
+	/** The same request to another path. */
+	protected GetPingjiaRequest(String apiPath, Response.Listener<GetPingjiaResponse> listener,
+			Response.ErrorListener errorListener) {
+		super(Method.POST, apiPath, listener, errorListener);
 	}
 
 	public void setComment_userid(String comment_userid) {

@@ -20,7 +20,13 @@ public class GetProjectListRequest extends LlptHttpJsonRequest<GetProjectListRes
 
 	public GetProjectListRequest(Response.Listener<GetProjectListResponse> listener,
 			Response.ErrorListener errorListener) {
-		super(Method.POST, APIPATH, listener, errorListener);
+		this(APIPATH, listener, errorListener);
+	}
+
+	/** The same request to another path. */
+	protected GetProjectListRequest(String apiPath, Response.Listener<GetProjectListResponse> listener,
+			Response.ErrorListener errorListener) {
+		super(Method.POST, apiPath, listener, errorListener);
 	}
 
 	public void setUserId(String userId) {
