@@ -194,7 +194,9 @@ public class LogTest extends AppTestCase {
         find(up.getWindow().getDecorView(), "记日志").performClick();
         Intent day = next(up);
         RecordActivity record = open(RecordActivity.class, day);
-        waitUntil("the day's entry", () -> calls(server, "blueapp/projectLog/findLogByCond") == 1);
+        // the answer (no entry yet) clears the form: type only after it came, when the progress dialog closed
+        waitUntil("the day's entry", () -> calls(server, "blueapp/projectLog/findLogByCond") == 1
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) record.findViewById(R.id.et_num)).setText("6");
         ((EditText) record.findViewById(R.id.et_workload)).setText("30");
@@ -270,16 +272,20 @@ public class LogTest extends AppTestCase {
                 "2500元")));
 
         TeamsArrayActivity rank = open(TeamsArrayActivity.class, withInfo(TeamsArrayActivity.class));
-        waitUntil("trades", () -> calls(server, "blueapp/project/findCityAndProfession") == 1);
-        rank.findViewById(R.id.rl_popmenu).performClick();
-        ListView trades = (ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.listView);
-        ListAdapter a = trades.getAdapter();
-        int carpenters = -1;
-        for (int i = 0; i < a.getCount(); i++) {
-            carpenters = "木工".equals(a.getItem(i)) ? i : carpenters;
-        }
-        trades.performItemClick(null, carpenters, carpenters);
+        final ListView[] trades = new ListView[1];
+        final int[] carpenters = {-1};
+        // the trades come from the server: tap the menu until its list holds them
+        waitUntil("trades", () -> {
+            rank.findViewById(R.id.rl_popmenu).performClick();
+            trades[0] = (ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+            ListAdapter a = trades[0].getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                carpenters[0] = "木工".equals(a.getItem(i)) ? i : carpenters[0];
+            }
+            return carpenters[0] >= 0;
+        });
+        trades[0].performItemClick(null, carpenters[0], carpenters[0]);
         waitForText(rank, "第2名");
         // 周五 did 10 a man-day, 李四 50 / 11.
         assertEquals(java.util.Arrays.asList("第1名", "周五", "4人/40", "第2名", "李四", "11人/50"),

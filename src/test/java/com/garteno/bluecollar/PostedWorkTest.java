@@ -190,11 +190,18 @@ public class PostedWorkTest extends AppTestCase {
         return i;
     }
 
-    /** Taps the view that opens a drop-down list, and then the list's item. */
-    private void pickFromPopup(Activity screen, int opener, final int item) {
-        screen.findViewById(opener).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.listView);
+    /**
+     * Taps the view that opens a drop-down list (again, until the list's choices have come from the server and it
+     * opens), and then the list's item.
+     */
+    private void pickFromPopup(final Activity screen, final int opener, final int item) {
+        final PopupWindow[] popup = new PopupWindow[1];
+        waitUntil("the list opens", () -> {
+            screen.findViewById(opener).performClick();
+            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup[0] != null && popup[0].isShowing();
+        });
+        final ListView list = (ListView) popup[0].getContentView().findViewById(R.id.listView);
         waitUntil("choices", () -> list.getAdapter().getCount() > item);
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
     }
