@@ -80,7 +80,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(RegistrationAgreementActivity.class.getName(), next(register).getComponent().getClassName());
         type(register, R.id.phone, PHONE);
         click(register, R.id.button_blue);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        clickInDialog(R.id.positiveButton);
 
         RegisterNextActivity password = open(RegisterNextActivity.class, enterSmsCode(next(register)));
         type(password, R.id.phone, "secret1");
@@ -266,10 +266,7 @@ public class AccountTest extends AppTestCase {
 
         type(change, R.id.Oldpassword, "123456");
         click(change, R.id.button_blue);
-        waitUntil("success dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        clickInDialog(R.id.negativeButton);
         assertEquals("abcdef", pref("userpwd"));
         assertEquals("abcdef", server.store.first("users", "loginname", PHONE).get("loginpasswd"));
     }
@@ -309,7 +306,7 @@ public class AccountTest extends AppTestCase {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                         .contains("用户登录已失效,请重新登录"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        clickInDialog(R.id.positiveButton);
         waitUntil("login form", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
                 instanceof LoginFragment);
         assertNull(LlptApplication.getInstance().getMyUserInfo());

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,13 @@ public abstract class AppTestCase {
         final View[] found = new View[1];
         waitUntil(text, () -> (found[0] = find(screen.getWindow().getDecorView(), id, text)) != null);
         return found[0];
+    }
+
+    /** Taps the view of that id in the dialog shown last, once one that has it shows (a progress dialog may come first). */
+    protected void clickInDialog(final int id) {
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     /** Starts an Activity with the Intent its caller puts together, up to resumed and visible. */

@@ -20,7 +20,6 @@ import com.garteno.bluecollar.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -43,7 +42,7 @@ public class AppliedWorkTest extends AppTestCase {
         SignedActivity screen = open(SignedActivity.class, next(main));
         waitForText(screen, "120.00元/平方米");
         screen.findViewById(R.id.iv_tel_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        clickInDialog(R.id.tv_yes);
         assertEquals("tel:13800000001", next(screen).getDataString());
 
         screen.findViewById(R.id.tv_commit).performClick();

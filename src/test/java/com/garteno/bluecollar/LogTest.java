@@ -100,11 +100,6 @@ public class LogTest extends AppTestCase {
         return main;
     }
 
-    private void clickDialogButton() {
-        waitUntil("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
-    }
-
     private static int calls(StubServer s, String path) {
         return Collections.frequency(s.calls(), path);
     }
@@ -124,7 +119,7 @@ public class LogTest extends AppTestCase {
 
         find(main.getWindow().getDecorView(), "接受“王总”邀请对该活进行代班管理").performClick();
         waitUntil("accepted", () -> "2".equals(invite.get("status")));
-        clickDialogButton();
+        clickInDialog(R.id.btn);
         waitForText(main, "记录日志");
     }
 

@@ -111,7 +111,7 @@ public class MyWorksTest extends AppTestCase {
         waitForText(screen, "李班长");
         assertTrue(texts(root(screen)).containsAll(Arrays.asList("阳光小区-待签约候选人", "北京", "1200.0平米", "木工", "3", "350.0")));
         screen.findViewById(R.id.tv_img_tel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        clickInDialog(R.id.tv_yes);
         assertEquals("tel:13900000001", next(screen).getDataString());
 
         waitForView(screen, R.id.tv_sign_btn, "签约").performClick();
@@ -168,13 +168,13 @@ public class MyWorksTest extends AppTestCase {
         waitForText(screen, "13800000001");
         assertTrue(texts(root(screen)).containsAll(Arrays.asList("锦绣花园", "张工", "已实名", "蓝领建设", "木工")));
         screen.findViewById(R.id.then_live_tel_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        clickInDialog(R.id.tv_no);
         assertEquals(null, next(screen));
         screen.findViewById(R.id.then_live_tel_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        clickInDialog(R.id.tv_yes);
         assertEquals("tel:13800000001", next(screen).getDataString());
         screen.findViewById(R.id.then_live_send_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        clickInDialog(R.id.tv_yes);
         assertEquals("smsto://13800000001", next(screen).getDataString());
     }
 

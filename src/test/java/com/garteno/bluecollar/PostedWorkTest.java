@@ -24,7 +24,6 @@ import com.garteno.bluecollar.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -65,7 +64,7 @@ public class PostedWorkTest extends AppTestCase {
         final MyWorkActivity screen = open(MyWorkActivity.class, workScreen(p, MyWorkActivity.enlists));
         waitForText(screen, "李班长");
         waitForText(screen, "截止报名").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        clickInDialog(R.id.tv_yes);
         waitUntil("stop button gone", () -> screen.findViewById(R.id.tv_stop_btn).getVisibility() == View.GONE);
         assertEquals("2", String.valueOf(p.get("isstop")));
     }
@@ -138,7 +137,7 @@ public class PostedWorkTest extends AppTestCase {
 
         MyWorkActivity screen = open(MyWorkActivity.class, workScreen(p, MyWorkActivity.signs));
         waitForView(screen, R.id.tv_sign_btn, "解约").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        clickInDialog(R.id.tv_yes);
         waitUntil("contract broken", () -> "2".equals(String.valueOf(c.get("status"))));
         waitForText(screen, "已解约");
     }
@@ -173,7 +172,7 @@ public class PostedWorkTest extends AppTestCase {
         shadowOf(screen).receiveResult(offer, 100, null);
         waitForText(screen, "等待同意");
         waitForView(screen, R.id.tv_tel, "13900000005").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        clickInDialog(R.id.tv_yes);
         assertEquals("tel:13900000005", next(screen).getDataString());
     }
 

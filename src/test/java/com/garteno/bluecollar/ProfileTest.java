@@ -87,7 +87,7 @@ public class ProfileTest extends AppTestCase {
         waitUntil("his work", () -> texts(root(work)).containsAll(Arrays.asList("北京市", "木工", "中级")));
 
         ((TitleBarView) card.findViewById(R.id.titlebar)).getRightView().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        clickInDialog(R.id.positiveButton);
         waitUntil("him blacklisted", () -> !server.store.where("blacklist", "blackid", him.get("id")).isEmpty());
         final BlackListActivity black = open(BlackListActivity.class, new Intent());
         waitUntil("my blacklist", () -> texts(root(black)).contains("小王"));
@@ -117,7 +117,7 @@ public class ProfileTest extends AppTestCase {
 
         server.store.insert("blacklist", StubServer.row("userid", me.get("id"), "blackid", him.get("id")));
         ((TitleBarView) card.findViewById(R.id.titlebar)).getRightView().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        clickInDialog(R.id.positiveButton);
         waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("加入黑名单失败"));
     }

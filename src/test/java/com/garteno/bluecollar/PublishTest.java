@@ -294,7 +294,7 @@ public class PublishTest extends AppTestCase {
     /** Adds the ID-card picture from the gallery, through the picture dialog. */
     private void addIdCard(Activity screen) {
         screen.findViewById(R.id.iv_idcard_image).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
+        clickInDialog(R.id.tv_photo_album);
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MyDialigPicture.PHOTO_ZOOM, gallery.requestCode);
         Uri picture = Uri.parse("content://media/external/images/media/7");
