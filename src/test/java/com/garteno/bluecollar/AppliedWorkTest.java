@@ -82,6 +82,7 @@ public class AppliedWorkTest extends AppTestCase {
         waitForText(main, "阳光小区").performClick();
         Intent offer = next(main);
         WorkerSignedDetailActivity screen = open(WorkerSignedDetailActivity.class, offer);
+        waitForText(screen, "6000.00元");
         waitForText(screen, "同意签约").performClick();
         waitUntil("agreed", screen::isFinishing);
         assertEquals(4, shadowOf(screen).getResultCode());
@@ -101,6 +102,7 @@ public class AppliedWorkTest extends AppTestCase {
         MainActivity main = openMyWork();
         waitForText(main, "阳光小区").performClick();
         WorkerSignedDetailActivity screen = open(WorkerSignedDetailActivity.class, next(main));
+        waitForText(screen, "6000.00元");
         View agree = waitForText(screen, "同意签约");
 
         c.put("status", 2);
