@@ -1,11 +1,14 @@
 package com.garteno.bluecollar.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 项目详情（接活信息里的项目部分）。
  */
-public class ProjectDetail {
+public class ProjectDetail implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String projectName;
 	private String workplace;
