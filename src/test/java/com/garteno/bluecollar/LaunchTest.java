@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -41,9 +42,15 @@ public class LaunchTest extends AppTestCase {
         assertEquals(2, guide.getStringArrayListExtra("image_url_list").size());
 
         GuideActivity guideScreen = open(GuideActivity.class, guide);
+        // the pages fill the screen and show the server's pictures
+        ViewFlipper pages = (ViewFlipper) guideScreen.findViewById(R.id.guide_flipper);
+        // Robolectric's ViewAnimator shadow counts past the first page as the pages are added: a phone shows it
+        pages.setDisplayedChild(0);
+        final ImageView first = (ImageView) pages.getChildAt(0);
+        waitUntil("the first guide picture", () -> first.getDrawable() != null);
+        assertEquals(start.getWindow().getDecorView().getWidth(), first.getWidth());
         show(guideScreen);
         // the user swipes to the last page, where the start button is
-        ViewFlipper pages = (ViewFlipper) guideScreen.findViewById(R.id.guide_flipper);
         pages.setDisplayedChild(pages.getChildCount() - 1);
         View go = find(guideScreen.getWindow().getDecorView(), "立即体验");
         go.performClick();
