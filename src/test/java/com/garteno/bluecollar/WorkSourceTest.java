@@ -116,6 +116,10 @@ public class WorkSourceTest extends AppTestCase {
         assertEquals(WorksSourceDetails.class.getName(), details.getComponent().getClassName());
         assertEquals(p.get("id"), details.getStringExtra("projectId"));
 
+        // A search with no match empties the list.
+        key.setText("无此项目");
+        waitUntil("no hits", () -> list.getAdapter().getCount() == 0);
+
         // An empty keyword asks nothing and clears the list.
         int calls = server.calls().size();
         key.setText("");

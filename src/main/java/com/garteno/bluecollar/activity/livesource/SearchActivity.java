@@ -138,7 +138,7 @@ public class SearchActivity extends AbstractBaseActivity implements TextWatcher 
 					} else {
 						list.addAll(mlist);
 					}
-					if (list != null && list.size() != 0) {
+					if (list != null) {
 						// The footer is added at most once and removed when the server reports no
 						// next page.
 						if (lv_listview.getFooterViewsCount() < 1) {
