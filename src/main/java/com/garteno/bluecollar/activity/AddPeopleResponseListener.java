@@ -21,12 +21,14 @@ class AddPeopleResponseListener implements
 		Utils.closeDialog();
 		if (response != null && response.getStatus() == 0) {
 
-			// 服务器过来的数据
-			activity.data = response.getData();
 			// addAll appends, so each successful response adds to cacheData.
-			activity.cacheData.addAll(activity.data);
-
-			activity.mConstructionAddFriendAdapter.notifyDataSetChanged();
+			activity.cacheData.addAll(response.getData());
+			// A search's results stay shown; clearing the search box brings these back.
+			if (activity.ed4.getText().length() == 0) {
+				// 服务器过来的数据
+				activity.data = response.getData();
+				activity.mConstructionAddFriendAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class ConstructionAddFriends extends BaseActivity {
 	@ViewInject(R.id.search4)
 	private ImageView search4;
 	@ViewInject(R.id.ed4)
-	private EditText ed4;
+	EditText ed4;
 	@ViewInject(R.id.list)
 	private ListView list;
 	@ViewInject(R.id.titlebar)
