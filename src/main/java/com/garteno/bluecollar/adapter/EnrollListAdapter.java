@@ -103,12 +103,17 @@ public class EnrollListAdapter extends BaseAdapter {
 		holder.mFriends.setText(entity.getCommonfriends() + "个共同好友");// 共同好友
 
 		// Status 1 means the request awaits agreement. The sign button then shows 待同意 and is
-		// disabled.
+		// disabled; any other status offers 签约.
 		if (entity.getStatus() == 1) {
 			holder.mQianyue.setBackgroundResource(R.drawable.add_people_bg);
 			holder.mQianyue.setTextColor(context.getResources().getColor(R.color.blue_text));
 			holder.mQianyue.setText("待同意");
 			holder.mQianyue.setEnabled(false);
+		} else {
+			holder.mQianyue.setBackgroundResource(R.color.sign_btn_background);
+			holder.mQianyue.setTextColor(context.getResources().getColor(R.color.sign_btn_text));
+			holder.mQianyue.setText("签约");
+			holder.mQianyue.setEnabled(true);
 		}
 		// 签约点击交给handler处理
 		holder.mQianyue.setOnClickListener(new View.OnClickListener() {
