@@ -56,7 +56,7 @@ public class MessageTest extends AppTestCase {
         MainActivity home = RelationTest.mainScreen();
         final ListView list = messages(home);
         waitUntil("chats and requests", () -> texts(list).contains("我是孙七，请求加您为好友！"));
-        assertTrue(texts(list).contains("李四"));
+        assertTrue(texts(list).contains("李四") && texts(list).contains("你好"));
         assertTrue(texts(list).contains("我是赵六，请求加您为好友！"));
         assertFalse(texts(list).contains("王五"));
 
@@ -99,6 +99,12 @@ public class MessageTest extends AppTestCase {
         waitUntil("only the chat left", () -> !texts(list).contains("我是赵六，请求加您为好友！"));
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(list).contains("李四"));
+
+        // a chat that starts while another tab shows is listed when the tab is shown again
+        home.findViewById(R.id.bottom_huoyuan).performClick();
+        receive(zhao, "谢谢");
+        messages(home);
+        waitUntil("the new chat", () -> texts(list).contains("赵六") && texts(list).contains("谢谢"));
     }
 
     @Test

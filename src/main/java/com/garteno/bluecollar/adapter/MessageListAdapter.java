@@ -23,9 +23,12 @@ import com.garteno.bluecollar.entity.message.BaseMessageDto;
 import com.garteno.bluecollar.entity.message.MessageFriendRequestDto;
 import com.garteno.bluecollar.entity.message.MessageUserDto;
 import com.garteno.bluecollar.view.BadgeView;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -140,7 +143,10 @@ public class MessageListAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
-			mhdle.date.setText("2015年11月2号");
+			// 会话的最后一条消息和时间
+			EMMessage last = EMChatManager.getInstance().getConversation(mb.getUserid()).getLastMessage();
+			mhdle.message.setText(last.getText());
+			mhdle.date.setText(new SimpleDateFormat("yyyy年M月d号 HH:mm").format(new Date(last.getMsgTime())));
 		}else if("friend_accept".equals(bm.getType())){
 			// This cast needs every "friend_accept" item to be a MessageFriendRequestDto. Kept per row,
 			// so that a row's agree opens its own request.

@@ -85,6 +85,15 @@ public class MessageFragment extends AbstractBaseFragment implements GetAdvicesR
         // The message list is fetched each time data is initialised.
         getfriends();
     }
+
+    /** MainActivity hides the tab and shows it again: what arrived meanwhile is loaded then. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            getfriends();
+        }
+    }
     /**
      * Refilled by each getfriends answer.
      */
