@@ -28,10 +28,10 @@ import com.garteno.bluecollar.util.StringUtils;
 import com.garteno.bluecollar.util.Utils;
 
 /**
- * 主界面：底部五个标签，内容区 R.id.content 里放对应的 fragment.
+ * 主界面：底部六个标签，内容区 R.id.content 里放对应的 fragment.
  * <p>
  * Tabs: 活源 (FirstFragment), 我的活 and the third tab (both chosen by the user type: 1/2
- * construction team, 3/4 team leader, 5 worker), 人脉 (FourthFragment) and 我的 (LoginFragment
+ * construction team, 3/4 team leader, 5 worker), 人脉 (FourthFragment), 消息 (MessageFragment) and 我的 (LoginFragment
  * while logged out, HomePagerActivity once logged in). Every tab except 活源 needs a logged-in
  * user; without one the 我的 tab with the login form is shown instead.
  * <p>
