@@ -31,9 +31,13 @@ import com.garteno.bluecollar.activity.mywork.SendLiveActivity;
 import com.garteno.bluecollar.activity.mywork.WorkerType1Activity;
 import com.garteno.bluecollar.activity.mywork.WorkerTypeActivity;
 import com.garteno.bluecollar.activity.teammywork.TeamsSendLiveActivity;
+import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.entity.livesource.Profession;
 import com.garteno.bluecollar.stub.StubServer;
+import com.garteno.bluecollar.util.CityAsyncTask;
+import com.garteno.bluecollar.util.SharedPreferencesUtil;
+import com.garteno.bluecollar.util.Utils;
 import com.garteno.bluecollar.widget.MyDialigPicture;
 
 import org.junit.Test;
@@ -104,6 +108,30 @@ public class PublishTest extends AppTestCase {
         shadowOf(main).receiveResult(publishing.intent, 2, null);
         waitForText(main, "阳光小区");
         waitForText(open(MainActivity.class, mainIntent()), "阳光小区");
+    }
+
+    @Test
+    public void aTradeRowAddedAfterADeletionKeepsItsOwnTrade() {
+        loggedIn("13800000001", 1, "张老板");
+        SendLiveActivity s = open(SendLiveActivity.class, new Intent());
+        type(s, R.id.et_name, "阳光小区");
+        type(s, R.id.et_area, "1200");
+        pickCity(s, s.findViewById(R.id.ed_work_address));
+        ViewGroup trades = (ViewGroup) s.findViewById(R.id.ll_add_layout);
+        pickTrade(s, trades.getChildAt(0).findViewById(R.id.ed_type_text), "油漆工", null);
+        s.findViewById(R.id.iv_add_type).performClick();
+        pickTrade(s, trades.getChildAt(1).findViewById(R.id.ed_type_text), "电工", "油漆工");
+        trades.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        s.findViewById(R.id.iv_add_type).performClick();
+        pickTrade(s, trades.getChildAt(1).findViewById(R.id.ed_type_text), "焊工", "电工");
+        ((EditText) trades.getChildAt(0).findViewById(R.id.ed_count_text)).setText("2");
+        ((EditText) trades.getChildAt(1).findViewById(R.id.ed_count_text)).setText("1");
+        pickDate(s.findViewById(R.id.et_start_time), 2026, 2, 1);
+        pickDate(s.findViewById(R.id.et_end_time), 2026, 5, 30);
+        pickFromPopup(s.findViewById(R.id.rl_look_text), 0);
+        s.findViewById(R.id.tv_commit).performClick();
+        waitUntil("published", s::isFinishing);
+        assertEquals("[电工, 焊工]", names(server.store.first("projects", "name", "阳光小区")));
     }
 
     @Test
@@ -196,6 +224,34 @@ public class PublishTest extends AppTestCase {
         assertEquals("2026-03-01", p.get("endtime"));
         assertEquals("[木工]", names(p));
         assertEquals("300.0", ((Map<?, ?>) ((List<?>) p.get("professionList")).get(0)).get("price"));
+    }
+
+    @Test
+    public void sendWorkPublishesInTheLocatedCityToTheTickedCircleOnly() {
+        UserInfo me = loggedIn("13800000001", 1, "张老板");
+        server.store.insert("groups", StubServer.row("userid", me.getUserid(), "name", "老乡"));
+        Map<String, Object> ticked = server.store.insert("groups", StubServer.row("userid", me.getUserid(), "name", "工友"));
+        // As the launch leaves them: the located city and the city list.
+        SharedPreferencesUtil.saveToFile(RuntimeEnvironment.getApplication(), Utils.location_city_key, "成都市");
+        new CityAsyncTask(RuntimeEnvironment.getApplication()).execute("");
+        waitUntil("city list", () -> LlptApplication.CityList != null);
+
+        SendWorkActivity s = open(SendWorkActivity.class, new Intent());
+        type(s, R.id.sw_name_r, "金色家园");
+        type(s, R.id.sw_area, "1500");
+        chooseTrades(s, "木工", "3", "300");
+        pickDate(s.findViewById(R.id.sw_worker_start_time_layout), 2026, 2, 1);
+        pickDate(s.findViewById(R.id.sw_worker_end_time_layout), 2026, 5, 30);
+        s.findViewById(R.id.radio1).performClick();
+        final GridView circles = (GridView) s.findViewById(R.id.gv_gridview);
+        waitUntil("circles", () -> circles.getChildCount() == 2);
+        ((View) find(circles, "工友").getParent()).performClick();
+        s.findViewById(R.id.button_blue).performClick();
+        waitUntil("published", s::isFinishing);
+
+        Map<String, Object> p = server.store.first("projects", "name", "金色家园");
+        assertEquals("510100", p.get("city"));
+        assertEquals(Collections.singletonList(String.valueOf(ticked.get("id"))), p.get("chatgroupList"));
     }
 
     @Test

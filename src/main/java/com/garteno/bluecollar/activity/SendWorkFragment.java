@@ -151,6 +151,12 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 
 		mCityText = (TextView) view.findViewById(R.id.sw_worker_city_r);
 		mCityText.setText(SharedPreferencesUtil.getType(getActivity(), Utils.location_city_key));
+		// 定位的城市在城市列表里的编号，与选择城市时得到的相同
+		for (int i = 0; LlptApplication.CityList != null && i < LlptApplication.CityList.size(); i++) {
+			if (LlptApplication.CityList.get(i).getDivisionName().equals(mCityText.getText().toString())) {
+				city_id = LlptApplication.CityList.get(i).getId();
+			}
+		}
 		mStartTime = (TextView) view.findViewById(R.id.sw_worker_start_time_edit);
 		mEndTime = (TextView) view.findViewById(R.id.sw_worker_end_time_edit);
 		mTypeTexView = (TextView) view.findViewById(R.id.sw_worker_type);
@@ -260,17 +266,18 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 		} else {
 
 			String chatgroupList = "";
-			// Group ids are joined with commas, e.g. ids 3, 7 and 9 become "3,7,9". If the group
-			// list never loaded, the field stays "" even when receive_area is "2".
+			// The ticked groups' ids are joined with commas, e.g. ids 3, 7 and 9 become "3,7,9". If
+			// the group list never loaded, the field stays "" even when receive_area is "2".
 			if (receive_area.equals("2") && list != null) {
-				if (list.size() == 0) {
+				for (int i = 0; i < list.size(); i++) {
+					if (list.get(i).isFig()) {
+						chatgroupList += ("".equals(chatgroupList) ? "" : ",") + list.get(i).getId();
+						Log.d("group", chatgroupList + "");
+					}
+				}
+				if ("".equals(chatgroupList)) {
 					Utils.makeToastAndShow(getActivity(), "请选择要发布的圈子");
 					return;
-				}
-				chatgroupList = list.get(0).getId();
-				for (int i = 1; i < list.size(); i++) {
-					chatgroupList += "," + list.get(i).getId();
-					Log.d("group", chatgroupList + "");
 				}
 			}
 
@@ -420,8 +427,7 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The city picker answers with result code 100 plus "city" and "id"; this is the only
-		// place city_id is set.
+		// The city picker answers with result code 100 plus "city" and "id".
 		if (requestCode == 110 && resultCode == 100 && null != data) {
 			city = data.getStringExtra("city");
 			city_id = data.getStringExtra("id");

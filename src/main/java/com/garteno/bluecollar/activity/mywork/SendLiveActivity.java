@@ -97,6 +97,7 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 	private LinearLayout ll_add_item_layout;
 
 	private int option = 0;
+	private int tags = 0; // 行的标记，删除时不减，各行不同
 	private int count = 0;
 	private String bitmaps = "";
 	private String receive_area = "";
@@ -184,7 +185,7 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 	private View addItemView(final int i) {
 		final View view = LayoutInflater.from(this).inflate(
 				R.layout.sendliveactivity_item, null);
-		// Tag each row with its option value so a result from WorkerType1Activity can be routed
+		// Tag each row with its own number so a result from WorkerType1Activity can be routed
 		// back to this row in onActivityResult.
 		view.setTag(i);
 		ed_type_text = (EditText) view.findViewById(R.id.ed_type_text);
@@ -264,7 +265,7 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 		case R.id.iv_add_type:
 			option++;
 			tv_all_text.setText("总共：" + (option + 1) + "个工种，" + count + "人");
-			ll_add_layout.addView(addItemView(option));
+			ll_add_layout.addView(addItemView(++tags));
 			break;
 		}
 	}
@@ -629,9 +630,8 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 			int option = data.getIntExtra("option", 0);
 			for (int i = 0; i < ll_add_layout.getChildCount(); i++) {
 				View view = ll_add_layout.getChildAt(i);
-				// The tag holds the value of option when the row was inflated, and
-				// WorkerType1Activity hands it back as "option"; this loop uses it to find the row
-				// the chosen type belongs to. Tags are never renumbered when rows are deleted.
+				// The tag holds the row's own number, and WorkerType1Activity hands it back as
+				// "option"; this loop uses it to find the row the chosen type belongs to.
 				int tag = (Integer) view.getTag();
 				if (tag == option) {
 					EditText text = (EditText) view
