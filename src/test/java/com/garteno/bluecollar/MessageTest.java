@@ -77,9 +77,11 @@ public class MessageTest extends AppTestCase {
     @Test
     public void theListIsLoadedAfreshWhenFriendsChange() {
         UserInfo li = loggedIn(B, 3, "李四");
+        UserInfo wang = loggedIn(C, 5, "王五");
         UserInfo zhao = loggedIn(D, 1, "赵六");
         UserInfo me = loggedIn(A, 5, "张三");
         befriend(server, me, li);
+        befriend(server, me, wang);
         MainActivity home = RelationTest.mainScreen();
         final ListView list = messages(home);
         waitUntil("loaded", () -> list.getAdapter() != null);
@@ -102,9 +104,9 @@ public class MessageTest extends AppTestCase {
 
         // a chat that starts while another tab shows is listed when the tab is shown again
         home.findViewById(R.id.bottom_huoyuan).performClick();
-        receive(zhao, "谢谢");
+        receive(wang, "谢谢");
         messages(home);
-        waitUntil("the new chat", () -> texts(list).contains("赵六") && texts(list).contains("谢谢"));
+        waitUntil("the new chat", () -> texts(list).contains("王五") && texts(list).contains("谢谢"));
     }
 
     @Test
