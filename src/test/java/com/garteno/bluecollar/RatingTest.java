@@ -21,11 +21,13 @@ import com.garteno.bluecollar.activity.ConstructionICommentsClassActivity;
 import com.garteno.bluecollar.activity.ConstructionThreeLevelPingjia;
 import com.garteno.bluecollar.activity.ConstructionTwoLevelPingjia;
 import com.garteno.bluecollar.activity.IntegrityEvaluateActivity;
+import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.RankAttendActivity;
 import com.garteno.bluecollar.activity.WorkerClassCommentsMeActivity;
 import com.garteno.bluecollar.activity.WriteConstructionThreeLevelPingjia;
 import com.garteno.bluecollar.activity.WriteTwoLevelPingjiaActivity;
 import com.garteno.bluecollar.app.LlptApplication;
+import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.stub.StubServer;
 
 import org.junit.Test;
@@ -192,6 +194,41 @@ public class RatingTest extends AppTestCase {
         View scores = row(people, 1);
         assertEquals(5f, ((RatingBar) scores.findViewById(R.id.fucong_ratingbar)).getRating(), 0);
         assertEquals(4f, ((RatingBar) scores.findViewById(R.id.shigong_ratingbar)).getRating(), 0);
+    }
+
+    @Test
+    public void constructionTeamRatesATeamLeaderItSignedFromItsMyWorkTab() {
+        UserInfo leader = loggedIn("13900000001", 3, "王班长");
+        String team = loggedIn("13700000001", 1, "宏达施工队").getUserid();
+        signedProject(team, leader.getUserid());
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.bottom_zhaole).performClick();
+        waitForText(main, "已签约").performClick();
+        waitForView(main, R.id.tv_evaluate, "评价").performClick();
+        WriteConstructionThreeLevelPingjia screen = open(WriteConstructionThreeLevelPingjia.class, next(main));
+        ExpandableListView months = loaded(screen, R.id.list);
+        tap(months, 0);
+        ExpandableListView person = (ExpandableListView) row(months, 1);
+        assertEquals("王班长", text(tap(person, 0), R.id.tel));
+        View form = row(person, 1);
+        stars(form, 5, 4, 4, 5);
+        ((EditText) form.findViewById(R.id.comments)).setText("带队有方");
+        form.findViewById(R.id.commit).performClick();
+        waitUntil("the rating", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> r = server.store.first("ratings", "comment_userid", leader.getUserid());
+        assertEquals(team, r.get("userid"));
+        assertEquals("1", r.get("commenttype"));
+
+        // the leader's 评价我的, 施工队评我
+        LlptApplication.getInstance().setMyUserInfo(leader);
+        LlptApplication.getInstance().setPower(3);
+        CommentsMeActivity me = open(CommentsMeActivity.class, new Intent());
+        me.findViewById(R.id.right_layout).performClick();
+        waitForView(me, R.id.pingjia, "查看评价").performClick();
+        ConstructionTwoLevelPingjia ratings = open(ConstructionTwoLevelPingjia.class, next(me));
+        ExpandableListView got = loaded(ratings, R.id.list);
+        tap(got, 0);
+        assertEquals("带队有方", text(row(got, 1), R.id.comment_content));
     }
 
     /** A user the server holds (not the one logged in); its id. */

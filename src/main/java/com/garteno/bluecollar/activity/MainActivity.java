@@ -17,9 +17,9 @@ import com.garteno.bluecollar.app.TypeManager;
 import com.garteno.bluecollar.fragment.FirstFragment;
 import com.garteno.bluecollar.fragment.FourthFragment;
 import com.garteno.bluecollar.fragment.MessageFragment;
-import com.garteno.bluecollar.fragment.SecondFragment;
 import com.garteno.bluecollar.fragment.ThirdFragment;
 import com.garteno.bluecollar.fragment.ThirdWorkFragment;
+import com.garteno.bluecollar.fragment.mywork.SecondTeamFragment;
 import com.garteno.bluecollar.fragment.teammywork.TeamMyWorkFragment;
 import com.garteno.bluecollar.fragment.teamnotes.TeamNotsFragment;
 import com.garteno.bluecollar.fragment.worker.WorkerMyLiveFragment;
@@ -118,8 +118,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Fragment work = mFragments[TAB_SECOND];
-		if (work instanceof SecondFragment && resultCode == 2) {
-			((SecondFragment) work).UpDate();
+		if (work instanceof SecondTeamFragment && resultCode == 2) {
+			((SecondTeamFragment) work).Udate();
 		} else if (work instanceof TeamMyWorkFragment && (resultCode == 1 || resultCode == 3)) {
 			((TeamMyWorkFragment) work).upDate();
 		} else if (work instanceof WorkerMyLiveFragment && resultCode == 4) {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			} else if (power == 5) {
 				return new WorkerMyLiveFragment();
 			}
-			return new SecondFragment();
+			return new SecondTeamFragment();
 		case TAB_THIRD:
 			if (power == 3 || power == 4) {
 				return new TeamNotsFragment();

@@ -137,7 +137,6 @@ public class SecondFragment extends AbstractBaseFragment implements
 				});
 
 		(lv_listview.getRefreshableView()).addFooterView(foorview);
-		adapter = new SecondFragmentAdapter(getActivity(), options, mImageLoader, mNextListener, 2);
 
 	}
 
@@ -356,7 +355,7 @@ public class SecondFragment extends AbstractBaseFragment implements
 					mMyMyDialogListener);
 		} else if (statuse.equals("1")) {
 			intent.setClass(getActivity(), SendLiveActivity.class);
-			startActivityForResult(intent, 2);
+			getActivity().startActivityForResult(intent, 2);
 		} else if (statuse.equals("2")) {
 			showDails(getActivity(), "", "审核未通过，请再次提交信息！",
 					mMyMyDialogListener);
@@ -364,17 +363,6 @@ public class SecondFragment extends AbstractBaseFragment implements
 			showDails(getActivity(), "", "请完善个人信息！", mMyMyDialogListener);
 		}
 
-	}
-
-	/**
-	 * SendLiveActivity answers result 2 once a project is published: the list is reloaded.
-	 */
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2 && resultCode == 2) {
-			UpDate();
-		}
 	}
 
 	/**
