@@ -180,6 +180,7 @@ public class PersonalCenterTest extends AppTestCase {
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         GradeTypeActivity grades = open(GradeTypeActivity.class, pick);
         ListView list = grades.findViewById(R.id.ll_listview);
+        waitUntil("the levels", () -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getCount());
         shadowOf(list).performItemClick(3);
         shadowOf(edit).receiveResult(pick, shadowOf(grades).getResultCode(), shadowOf(grades).getResultIntent());

@@ -8,8 +8,12 @@ import android.widget.ListView;
 
 import com.garteno.bluecollar.R;
 import com.garteno.bluecollar.activity.worker.WorkerTypeAdapter;
+import com.garteno.bluecollar.app.MainUrl;
+import com.garteno.bluecollar.entity.BaseEntity;
 import com.garteno.bluecollar.entity.livesource.City;
 import com.garteno.bluecollar.entity.livesource.Profession;
+import com.garteno.bluecollar.entity.livesource.ProfessionList;
+import com.garteno.bluecollar.network.NetWorkManager;
 import com.garteno.bluecollar.view.TitleBarView;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -33,30 +37,52 @@ public class GradeTypeActivity extends AbstractBaseActivity {
 
 		setTitle(titleBar, "技能等级");
 		
-		// The levels are fixed (ids "0" to "3"), so they show at once.
-		List<Profession> plist = new ArrayList<Profession>();
-		Profession p = new Profession();
-		p.setId("0");
-		p.setName("无");
-		Profession p1 = new Profession();
-		p1.setId("1");
-		p1.setName("初级");
-		Profession p2 = new Profession();
-		p2.setId("2");
-		p2.setName("中级");
-		Profession p3 = new Profession();
-		p3.setId("3");
-		p3.setName("高级");
-		
-		plist.add(p);
-		plist.add(p1);
-		plist.add(p2);
-		plist.add(p3);
-		getCityProfession(null, plist);
+		doNetWorK();
 		/****************选中技能等级*****************/
 		ll_listview.setOnItemClickListener(listener);
 	}
 	
+	/**
+	 * Acts only on status 0 with a ProfessionList. The fetched city list is passed on but not
+	 * displayed; the screen always shows the fixed levels with ids "0" to "3".
+	 */
+	NetWorkManager.BaseCallResurlt mBaseCallResurlts = new NetWorkManager.BaseCallResurlt() {
+
+		@Override
+		public void getResurlt(BaseEntity entity) {
+
+			if (entity.getStatus() == 0) {
+				if (entity instanceof ProfessionList) {
+					List<City> clist = ((ProfessionList)entity).getCityList();
+					
+					List<Profession> plist = new ArrayList<Profession>();
+					Profession p = new Profession();
+					p.setId("0");
+					p.setName("无");
+					Profession p1 = new Profession();
+					p1.setId("1");
+					p1.setName("初级");
+					Profession p2 = new Profession();
+					p2.setId("2");
+					p2.setName("中级");
+					Profession p3 = new Profession();
+					p3.setId("3");
+					p3.setName("高级");
+					
+					plist.add(p);
+					plist.add(p1);
+					plist.add(p2);
+					plist.add(p3);
+					
+					getCityProfession(clist, plist);
+				}
+
+			}
+
+		}
+
+	};
+
 	AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
 		@Override
@@ -73,6 +99,10 @@ public class GradeTypeActivity extends AbstractBaseActivity {
 		}
 	};
 
+	private void doNetWorK(){
+		doNetWorK(MainUrl.FirstCityUrl, null, true, mBaseCallResurlts, 1,ProfessionList.class);
+	}
+	
 	private  void getCityProfession(List<City> clist, List<Profession> plist){
 		
 		lsit = plist;
