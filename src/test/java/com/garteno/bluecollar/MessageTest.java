@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
 import com.garteno.bluecollar.activity.ChatActivity;
 import com.garteno.bluecollar.activity.MainActivity;
@@ -35,9 +36,13 @@ public class MessageTest extends AppTestCase {
     private static final String A = "13800000001", B = "13800000002", C = "13800000003", D = "13800000004",
             E = "13800000005";
 
+    /** No conversations, and no one blacklisted by an earlier test (the chat stand-in outlives a test). */
     @Before
-    public void noConversations() {
+    public void noConversations() throws Exception {
         EMChatManager.getInstance().logout();
+        for (String user : EMContactManager.getInstance().getBlackListUsernames()) {
+            EMContactManager.getInstance().deleteUserFromBlackList(user);
+        }
     }
 
     @Test
