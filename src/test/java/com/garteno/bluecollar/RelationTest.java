@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -22,8 +24,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,11 +43,19 @@ import com.garteno.bluecollar.activity.ConstructionInviteActivity;
 import com.garteno.bluecollar.activity.FriendListActivity;
 import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.PassVerificationActivity;
+import com.garteno.bluecollar.activity.RegisterCompleteActivity;
+import com.garteno.bluecollar.activity.WorkSourceEnrollActivity;
+import com.garteno.bluecollar.activity.WorksSourceDetails;
+import com.garteno.bluecollar.activity.mywork.MyWorkActivity;
 import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.db.entity.UserInfo;
+import com.garteno.bluecollar.entity.workbean.FtProject;
+import com.garteno.bluecollar.entity.workbean.Info;
 import com.garteno.bluecollar.fragment.FourthFragment;
 import com.garteno.bluecollar.stub.StubServer;
+import com.garteno.bluecollar.util.SharedPreferencesUtil;
 import com.garteno.bluecollar.view.TitleBarView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -173,6 +186,63 @@ public class RelationTest extends AppTestCase {
         final ConstructionCommonFriend common = follow(find, ConstructionCommonFriend.class);
         assertEquals("你和赵六的共同好友是：", text(common, R.id.title));
         waitUntil("王五", () -> texts(common.findViewById(R.id.list)).contains("王五"));
+    }
+
+    @Test
+    public void ratingsCommonFriendsAndARegisteredTeamLeadersGroupNatureComeFromTheStore() {
+        // A team leader registers (from the main screen) with his group nature 瓦工班组 (id 33); once his real
+        // name passes, he is the user his next log-in gives.
+        mainScreen();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.saveType(app, "type", "3");
+        SharedPreferencesUtil.saveType(app, "loginname", B);
+        SharedPreferencesUtil.saveType(app, "loginpasswd", "secret1");
+        RegisterCompleteActivity form = open(RegisterCompleteActivity.class, new Intent().putExtra("type", "3")
+                .putExtra("IsRegist", "0").putExtra("name", "李班长").putExtra("place", "成都市")
+                .putExtra("teamType", "瓦工班组").putExtra("professionList", "33").putExtra("number", "8"));
+        ((EditText) form.findViewById(R.id.construction_team_person_message_modification_identity_account))
+                .setText("11010519491231002X");
+        ((ImageView) form.findViewById(R.id.id_card_image)).setImageBitmap(Bitmap.createBitmap(64, 40,
+                Bitmap.Config.ARGB_8888));
+        form.findViewById(R.id.button_blue).performClick();
+        waitUntil("registered and back on the main screen", () -> next(form) != null);
+        Map<String, Object> row = server.store.first("users", "loginname", B);
+        row.put("status", "1");
+        UserInfo leader = new Gson().fromJson(new Gson().toJson(row), UserInfo.class);
+
+        // 王五, a friend of both, is rated 5 on every score.
+        UserInfo wang = loggedIn(C, 5, "王五");
+        UserInfo boss = loggedIn(A, 1, "张老板");
+        befriend(server, boss, wang);
+        befriend(server, leader, wang);
+        server.store.insert("ratings", StubServer.row("comment_userid", wang.getUserid(), "score_1", "5",
+                "score_2", "5", "score_3", "5", "score_4", "5"));
+        final FriendListActivity friends = open(FriendListActivity.class, new Intent());
+        waitUntil("王五's 好评度", () -> children(friends, "工人").contains("好评度：100%"));
+
+        Map<String, Object> p = server.store.insert("projects", StubServer.row("userid", boss.getUserid(),
+                "name", "阳光小区", "city", "1", "cityname", "北京", "starttime", "2026-01-01", "endtime", "2026-06-30",
+                "receive_area", 1, "isstop", 1, "professionList", Collections.singletonList(StubServer.row(
+                        "professionid", "3", "professionname", "瓦工", "num", 3, "price", "350.0")), "needcount", 3));
+        as(leader);
+        WorksSourceDetails details = open(WorksSourceDetails.class, new Intent().putExtra("projectId",
+                String.valueOf(p.get("id"))));
+        waitForText(details, "我接活").performClick();
+        waitUntil("the enrol screen", () -> shadowOf(details).peekNextStartedActivity() != null);
+        WorkSourceEnrollActivity enroll = follow(details, WorkSourceEnrollActivity.class);
+        ListView trades = (ListView) enroll.findViewById(R.id.enroll_list_worker_types);
+        View trade = trades.getAdapter().getView(0, null, trades);
+        ((EditText) trade.findViewById(R.id.enroll_pop_item_edt)).setText("2");
+        ((CheckBox) trade.findViewById(R.id.enroll_pop_item_check)).setChecked(true);
+        enroll.findViewById(R.id.sure).performClick();
+        waitUntil("applied", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        as(boss);
+        Info posted = new Info();
+        posted.setFtProject(new FtProject());
+        posted.getFtProject().setId(String.valueOf(p.get("id")));
+        waitForText(open(MyWorkActivity.class, new Intent().putExtra("type", MyWorkActivity.enlists)
+                .putExtra("send", MyWorkActivity.enlists).putExtra("info", posted)), "1个共同的好友");
     }
 
     @Test

@@ -20,8 +20,9 @@ public final class AccountApi {
             {"5", "电工"}, {"6", "焊工"}, {"7", "水暖工"}, {"8", "油漆工"}, {"9", "抹灰工"}, {"10", "混凝土工"}};
     static final String[][] TEAM_NATURES = {{"21", "劳务分包"}, {"22", "专业分包"}, {"23", "总承包"},
             {"24", "装饰装修"}};
-    static final String[][] GROUP_NATURES = {{"31", "木工班组"}, {"32", "钢筋班组"}, {"33", "瓦工班组"},
-            {"34", "架子班组"}, {"35", "水电班组"}, {"36", "装修班组"}};
+    /** A group nature's third field: the trades (PROFESSIONS ids) a group of that nature works in. */
+    static final String[][] GROUP_NATURES = {{"31", "木工班组", "1"}, {"32", "钢筋班组", "2"}, {"33", "瓦工班组", "3"},
+            {"34", "架子班组", "4"}, {"35", "水电班组", "5,7"}, {"36", "装修班组", "8,9"}};
 
     public static void register(final StubServer s) {
         list(s, "blueapp/project/professionList", PROFESSIONS);

@@ -85,7 +85,7 @@ public final class LogApi {
                         "workload", text(c.get("workload")), "price_contract", text(c.get("price_contract")),
                         "loginname", text(u.get("loginname")), "nickname", text(u.get("nickname")),
                         "picurl", text(u.get("picurl")), "cityname", text(u.get("cityname")),
-                        "goodpercent", number(u.get("goodpercent"))));
+                        "goodpercent", ProfileApi.goodRate(s, text(u.get("id")))));
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
             answer.put("info", rows);

@@ -39,7 +39,7 @@ public final class MyWorksApi {
                 for (Map<String, Object> e : applicants(s, p, form.get("professionid"))) {
                     Map<String, Object> c = PostedWorkApi.liveContract(s, e.get("id"));
                     if (c == null || "4".equals(PostedWorkApi.str(c.get("status")))) {
-                        Map<String, Object> r = person(s, e.get("userid"));
+                        Map<String, Object> r = person(s, e.get("userid"), p.get("userid"));
                         r.putAll(StubServer.row("id", e.get("id"), "projectid", PostedWorkApi.str(p.get("id")),
                                 "professionname", tradeName(p, form.get("professionid"), e.get("professionname")),
                                 "price", PostedWorkApi.str(e.get("price")), "status", c == null ? 0 : 1,
@@ -62,7 +62,7 @@ public final class MyWorksApi {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> c : PostedWorkApi.signedContracts(s, p.get("id"))) {
                     if (trade == null || trade.isEmpty() || trade.equals(PostedWorkApi.str(c.get("professionid")))) {
-                        Map<String, Object> r = person(s, c.get("enrolluserid"));
+                        Map<String, Object> r = person(s, c.get("enrolluserid"), p.get("userid"));
                         r.putAll(StubServer.row("id", PostedWorkApi.str(c.get("id")),
                                 "projectid", PostedWorkApi.str(p.get("id")), "professionname", c.get("professionname"),
                                 "price", PostedWorkApi.str(c.get("price")), "status", 1,
@@ -279,8 +279,8 @@ public final class MyWorksApi {
     }
 
     /** An applicant or worker as the list rows show one (FtProjectEnroll2Dto). */
-    private static Map<String, Object> person(StubServer s, Object userid) {
-        Map<String, Object> r = PostedWorkApi.person(s, userid);
+    private static Map<String, Object> person(StubServer s, Object userid, Object poster) {
+        Map<String, Object> r = PostedWorkApi.person(s, userid, poster);
         if ("".equals(r.get("goodpercent"))) {
             r.put("goodpercent", "0");
         }

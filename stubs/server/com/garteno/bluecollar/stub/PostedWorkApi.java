@@ -60,10 +60,11 @@ public final class PostedWorkApi {
         // The applicants of a project not yet offered a contract.
         s.on("blueapp/projectenroll/findByProjectId", new StubServer.Handler() {
             public Map<String, Object> handle(Map<String, String> form) {
+                Map<String, Object> p = s.store.first("projects", "id", form.get("projectid"));
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> e : s.store.where("enrolls", "projectid", form.get("projectid"))) {
                     if (liveContract(s, e.get("id")) == null) {
-                        Map<String, Object> r = person(s, e.get("userid"));
+                        Map<String, Object> r = person(s, e.get("userid"), p.get("userid"));
                         r.putAll(enrollFields(e));
                         rows.add(r);
                     }
@@ -135,7 +136,7 @@ public final class PostedWorkApi {
                 for (Map<String, Object> c : s.store.where("contracts", "projectid", form.get("projectid"))) {
                     Map<String, Object> e = s.store.first("enrolls", "id", c.get("enrollid"));
                     if (e != null) {
-                        Map<String, Object> r = person(s, c.get("enrolluserid"));
+                        Map<String, Object> r = person(s, c.get("enrolluserid"), c.get("userid"));
                         r.putAll(enrollFields(e));
                         r.putAll(c);
                         r.put("userid", str(c.get("enrolluserid")));
@@ -317,8 +318,8 @@ public final class PostedWorkApi {
         return r;
     }
 
-    /** A user as the applicant and contract rows show one. */
-    static Map<String, Object> person(StubServer s, Object userid) {
+    /** A user as the applicant and contract rows show one to the poster. */
+    static Map<String, Object> person(StubServer s, Object userid, Object poster) {
         Map<String, Object> u = s.store.first("users", "id", userid);
         Map<String, Object> r = new LinkedHashMap<String, Object>();
         r.put("userid", str(userid));
@@ -327,8 +328,8 @@ public final class PostedWorkApi {
         r.put("picurl", u == null ? "" : str(u.get("picurl")));
         r.put("cityname", u == null ? "" : str(u.get("cityname")));
         r.put("worktime", u == null || u.get("worktime") == null ? "0" : str(u.get("worktime")));
-        r.put("goodpercent", u == null || u.get("goodpercent") == null ? "" : str(u.get("goodpercent")));
-        r.put("commonfriends", "0");
+        r.put("goodpercent", u == null ? "" : ProfileApi.goodRate(s, str(userid)));
+        r.put("commonfriends", String.valueOf(RelationApi.commonCount(s, str(poster), str(userid))));
         r.put("realname_status", u != null && "1".equals(str(u.get("status"))) ? 1 : 0);
         return r;
     }

@@ -58,7 +58,7 @@ public final class RelationApi {
                     Map<String, Object> u = user(s, o);
                     rows.add(StubServer.row("userid", o, "nickname", str(u, "nickname"), "avatarUrl", str(u, "picurl"),
                             "usertype", StubServer.parseInt(str(u, "usertype"), 0),
-                            "professionName", str(u, "profession"), "goodpercent", goodPercent(u),
+                            "professionName", str(u, "profession"), "goodpercent", ProfileApi.goodRate(s, o),
                             "realname", "1".equals(str(u, "status")) ? 1 : 0, "level", str(u, "level"),
                             "peplenum", StubServer.parseInt(str(u, "peoplenum"), 0)));
                 }
@@ -479,16 +479,10 @@ public final class RelationApi {
         return out;
     }
 
-    private static int commonCount(StubServer s, String me, String other) {
+    static int commonCount(StubServer s, String me, String other) {
         Set<String> common = friendIds(s, me);
         common.retainAll(friendIds(s, other));
         return common.size();
-    }
-
-    /** A user's good rating in percent, as the rating area keeps it on his row ("0" before any rating). */
-    static String goodPercent(Map<String, Object> u) {
-        String p = str(u, "goodpercent");
-        return p.isEmpty() ? "0" : p;
     }
 
     /** A person as the add-friend screen shows him (entity RelationBean). */
@@ -496,7 +490,7 @@ public final class RelationApi {
                                                     Map<String, Object> apply) {
         return StubServer.row("id", str(u, "id"), "applyid", str(apply, "id"), "usertype", str(u, "usertype"),
                 "picurl", str(u, "picurl"), "nickname", str(u, "nickname"), "worktime", str(u, "worktime"),
-                "profession", str(u, "profession"), "comment", goodPercent(u),
+                "profession", str(u, "profession"), "comment", ProfileApi.goodRate(s, str(u, "id")),
                 "comfriend", String.valueOf(commonCount(s, me, str(u, "id"))), "status", status,
                 "content", str(apply, "content"));
     }
@@ -507,7 +501,7 @@ public final class RelationApi {
      */
     static Map<String, Object> friendBean(StubServer s, String me, Map<String, Object> u) {
         String id = str(u, "id");
-        String good = goodPercent(u);
+        String good = ProfileApi.goodRate(s, id);
         String common = String.valueOf(commonCount(s, me, id));
         return StubServer.row("id", id, "userid", id, "name", str(u, "nickname"), "headIconUrl", str(u, "picurl"),
                 "workName", str(u, "profession"), "job", str(u, "usertype"), "goodOpinion", good,

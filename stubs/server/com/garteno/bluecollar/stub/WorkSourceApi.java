@@ -131,8 +131,7 @@ public final class WorkSourceApi {
                         "enrolled", enrollOf(s, p, form.get("userid")) != null,
                         "isRealname", poster != null && "1".equals(PostedWorkApi.str(poster.get("status"))) ? 1 : 0,
                         "company", PostedWorkApi.str(p.get("company")),
-                        "opinion", poster == null || poster.get("goodpercent") == null ? "0"
-                                : PostedWorkApi.str(poster.get("goodpercent")),
+                        "opinion", ProfileApi.goodRate(s, PostedWorkApi.str(p.get("userid"))),
                         "projectName", p.get("name"), "workplace", PostedWorkApi.str(p.get("cityname")),
                         "area", number(p.get("area")), "bailprice", number(p.get("bailprice")),
                         "starttime", p.get("starttime"), "endtime", p.get("endtime"),
@@ -150,8 +149,7 @@ public final class WorkSourceApi {
                 if (refusal != null) {
                     return refusal;
                 }
-                Map<String, Object> u = s.store.first("users", "id", form.get("enrolluserid"));
-                List<String> mine = ids(u == null ? null : u.get("professionid"));
+                List<String> mine = tradeIds(s.store.first("users", "id", form.get("enrolluserid")));
                 List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> t : PostedWorkApi.trades(p)) {
                     if (mine.contains(t.get("professionid"))) {
@@ -182,8 +180,7 @@ public final class WorkSourceApi {
                                 "num", StubServer.parseInt(i.get("num"), 0)));
                     }
                 } else {
-                    Map<String, Object> u = s.store.first("users", "id", form.get("userid"));
-                    for (String id : ids(u == null ? null : u.get("professionid"))) {
+                    for (String id : tradeIds(s.store.first("users", "id", form.get("userid")))) {
                         chosen.add(StubServer.row("professionid", id, "num", 1));
                     }
                 }
@@ -437,6 +434,18 @@ public final class WorkSourceApi {
             if (!id.isEmpty()) {
                 out.add(id);
             }
+        }
+        return out;
+    }
+
+    /** The trades a user works in (professionid): a group nature (a team leader's) stands for its trades. */
+    private static List<String> tradeIds(Map<String, Object> u) {
+        List<String> out = new ArrayList<String>();
+        for (String id : ids(u == null ? null : u.get("professionid"))) {
+            for (String[] g : AccountApi.GROUP_NATURES) {
+                id = g[0].equals(id) ? g[2] : id;
+            }
+            out.addAll(ids(id));
         }
         return out;
     }
