@@ -347,7 +347,7 @@ public class AccountTest extends AppTestCase {
     }
 
     /** Picks a picture from the gallery as the ID photo. */
-    private static void pickIdPhoto(RegisterCompleteActivity complete) throws Exception {
+    static void pickIdPhoto(RegisterCompleteActivity complete) throws Exception {
         click(complete, R.id.id_card_image);
         complete.pw.getContentView().findViewById(R.id.btn_pick_photo).performClick();
         File photo = new File(complete.getCacheDir(), "idcard.png");

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -27,7 +26,6 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -189,7 +187,7 @@ public class RelationTest extends AppTestCase {
     }
 
     @Test
-    public void ratingsCommonFriendsAndARegisteredTeamLeadersGroupNatureComeFromTheStore() {
+    public void ratingsCommonFriendsAndARegisteredTeamLeadersGroupNatureComeFromTheStore() throws Exception {
         // A team leader registers (from the main screen) with his group nature 瓦工班组 (id 33); once his real
         // name passes, he is the user his next log-in gives.
         mainScreen();
@@ -202,8 +200,7 @@ public class RelationTest extends AppTestCase {
                 .putExtra("teamType", "瓦工班组").putExtra("professionList", "33").putExtra("number", "8"));
         ((EditText) form.findViewById(R.id.construction_team_person_message_modification_identity_account))
                 .setText("11010519491231002X");
-        ((ImageView) form.findViewById(R.id.id_card_image)).setImageBitmap(Bitmap.createBitmap(64, 40,
-                Bitmap.Config.ARGB_8888));
+        AccountTest.pickIdPhoto(form);
         form.findViewById(R.id.button_blue).performClick();
         waitUntil("registered and back on the main screen", () -> next(form) != null);
         Map<String, Object> row = server.store.first("users", "loginname", B);
