@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garteno.bluecollar.activity.HomePagerActivity;
+import com.garteno.bluecollar.activity.LoginFragment;
 import com.garteno.bluecollar.activity.MainActivity;
+import com.garteno.bluecollar.activity.SetUpActivity;
 import com.garteno.bluecollar.activity.livesource.LivesDetailsActivity;
 import com.garteno.bluecollar.activity.teammywork.SignedActivity;
 import com.garteno.bluecollar.activity.teammywork.SignedDetailActivity;
@@ -111,10 +115,42 @@ public class AppliedWorkTest extends AppTestCase {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void afterSwitchingAccountsEachUsersMyWorkTabShowsItsOwnPages() {
+        UserInfo worker = loggedIn("13900000005", 5, "赵工人");
+        loggedIn("13800000001", 1, "张工");
+        Map<String, Object> p = project("阳光小区");
+        server.store.insert("enrolls", StubServer.row("projectid", p.get("id"), "userid", worker.getUserid(),
+                "professionid", "1", "professionname", "木工", "num", 1, "group_num", 1, "price", "", "status", 0));
+        MainActivity main = openMyWork();
+        waitForText(main, "查看报名");
+
+        logOutAndIn(main, "13900000005");
+        waitForView(main, R.id.tv_sign, "已报名");
+        logOutAndIn(main, "13800000001");
+        waitForText(main, "查看报名");
+    }
+
     private MainActivity openMyWork() {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.bottom_zhaole).performClick();
         return main;
+    }
+
+    /** 我的 → 设置 → 退出, the login form of the 我的 tab, and then the 我的活 tab. */
+    private void logOutAndIn(final MainActivity main, String phone) {
+        SetUpActivity setUp = open(SetUpActivity.class, new Intent());
+        setUp.findViewById(R.id.registered).performClick();
+        main.findViewById(R.id.bottom_my).performClick();
+        waitUntil("login form", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
+                instanceof LoginFragment);
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        ((EditText) form.findViewById(R.id.login_et_account_number)).setText(phone);
+        ((EditText) form.findViewById(R.id.login_et_password)).setText("123456");
+        form.findViewById(R.id.button_blue).performClick();
+        waitUntil("personal centre", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
+                instanceof HomePagerActivity);
+        main.findViewById(R.id.bottom_zhaole).performClick();
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.garteno.bluecollar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garteno.bluecollar.activity.LoginFragment;
 import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.TeamGroupSignContractActivity;
 import com.garteno.bluecollar.activity.teammywork.TeamMyWorkActivity;
@@ -24,16 +27,22 @@ import com.garteno.bluecollar.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * The work a user posted (issue 8): the my-work tab's list, a project's screen with its applicants and contracts,
  * offering a contract, stopping applications and breaking a contract, for a construction team and a team leader.
  */
 public class PostedWorkTest extends AppTestCase {
+
+    /** The call of each page of a construction team's 我的活 tab. */
+    private static final String PAGES = "blueapp/project/findByUserId";
 
     @Test
     public void constructionTeamOpensAPostedProjectFromTheMyWorkTab() {
@@ -53,6 +62,25 @@ public class PostedWorkTest extends AppTestCase {
         waitForText(screen, "还缺:木工[3] ");
         screen.findViewById(R.id.iv_details_btn).performClick();
         waitForText(screen, "蓝领建设");
+    }
+
+    @Test
+    public void anExpiredLoginOnTheMyWorkTabShowsOneDialogAndLogsOutOnce() {
+        loggedIn("13800000001", 1, "张工");
+        server.store.first("users", "loginname", "13800000001").put("tokenId", "given-to-another-phone");
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.bottom_zhaole).performClick();
+        // both pages (未签约, 已签约) are refused; their answers are in once the server has had both calls
+        waitUntil("both pages asked", () -> Collections.frequency(server.calls(), PAGES) == 2);
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil("both answers", () -> System.currentTimeMillis() > settled);
+        List<Dialog> expired = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .filter(d -> d.findViewById(R.id.positiveButton) != null).collect(Collectors.toList());
+        assertEquals(1, expired.size());
+        expired.get(0).findViewById(R.id.positiveButton).performClick();
+        waitUntil("login form", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
+                instanceof LoginFragment);
+        assertFalse(expired.get(0).isShowing());
     }
 
     @Test

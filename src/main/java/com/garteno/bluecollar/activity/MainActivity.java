@@ -277,6 +277,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				mFragments[i] = null;
 			}
 		}
+		// The tabs' ViewPager pages stay in this FragmentManager under FragmentPagerAdapter's tags,
+		// where the next tab's pager would take them up in place of its own: they go with the tabs.
+		Fragment page;
+		for (int i = 0; (page = getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.vp_viewpager + ":" + i)) != null; i++) {
+			ft.remove(page);
+		}
 	}
 
 	/**

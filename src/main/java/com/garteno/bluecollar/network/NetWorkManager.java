@@ -174,9 +174,9 @@ public class NetWorkManager {
             Utils.closeDialog();
         }
     };
+    // One login-expired dialog for all managers: each page loads through its own.
+    private static LlptAlertDialog mDialog;
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
-        private LlptAlertDialog mDialog;
-
         @Override
         public void onErrorResponse(VolleyError error) {
             if (error instanceof TokenInvalid) {
