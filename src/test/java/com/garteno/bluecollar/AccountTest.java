@@ -21,7 +21,6 @@ import com.easemob.chat.EMChatManager;
 import com.garteno.bluecollar.activity.AgainPasswordActivity;
 import com.garteno.bluecollar.activity.AppStartActivity;
 import com.garteno.bluecollar.activity.CheckCodeActivity;
-import com.garteno.bluecollar.activity.HomePagerActivity;
 import com.garteno.bluecollar.activity.LoginFragment;
 import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.PasswordChangeActivity;
@@ -162,7 +161,7 @@ public class AccountTest extends AppTestCase {
         Map<String, Object> u = user("secret1", "3");
         MainActivity main = open(MainActivity.class, new Intent());
         View form = meTab(main).getView();
-        logIn(main, form, "secret1");
+        logIn(main, form, PHONE, "secret1");
 
         String token = String.valueOf(u.get("tokenId"));
         assertFalse(token.isEmpty());
@@ -193,7 +192,7 @@ public class AccountTest extends AppTestCase {
 
         // The box's own picture unticks "remember password", as its row does.
         form.findViewById(R.id.checkbox_image).performClick();
-        logIn(main, form, "secret1");
+        logIn(main, form, PHONE, "secret1");
         assertEquals(PHONE, pref("useraccount"));
         assertEquals("", pref("userpwd"));
     }
@@ -325,14 +324,6 @@ public class AccountTest extends AppTestCase {
         main.findViewById(R.id.bottom_my).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         return (LoginFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    private void logIn(final MainActivity main, View form, String password) {
-        ((EditText) form.findViewById(R.id.login_et_account_number)).setText(PHONE);
-        ((EditText) form.findViewById(R.id.login_et_password)).setText(password);
-        form.findViewById(R.id.button_blue).performClick();
-        waitUntil("personal centre", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
-                instanceof HomePagerActivity);
     }
 
     /** On the code screen opened by that Intent: types the code the SMS stand-in sent; the next screen opens once. */

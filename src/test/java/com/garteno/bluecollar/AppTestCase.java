@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garteno.bluecollar.activity.HomePagerActivity;
+import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.app.LlptApplication;
 import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.stub.StubServer;
@@ -60,6 +63,15 @@ public abstract class AppTestCase {
         LlptApplication.getInstance().setMyUserInfo(info);
         LlptApplication.getInstance().setPower(usertype);
         return info;
+    }
+
+    /** Logs in on the login form of the 我的 tab and waits for the personal centre in its place. */
+    protected void logIn(final MainActivity main, View form, String phone, String password) {
+        ((EditText) form.findViewById(R.id.login_et_account_number)).setText(phone);
+        ((EditText) form.findViewById(R.id.login_et_password)).setText(password);
+        form.findViewById(R.id.button_blue).performClick();
+        waitUntil("personal centre", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
+                instanceof HomePagerActivity);
     }
 
     /** Runs the main looper until the condition holds; fails after thirty seconds. */

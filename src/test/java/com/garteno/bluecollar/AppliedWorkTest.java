@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garteno.bluecollar.activity.HomePagerActivity;
 import com.garteno.bluecollar.activity.LoginFragment;
 import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.SetUpActivity;
@@ -141,15 +139,9 @@ public class AppliedWorkTest extends AppTestCase {
     private void logOutAndIn(final MainActivity main, String phone) {
         SetUpActivity setUp = open(SetUpActivity.class, new Intent());
         setUp.findViewById(R.id.registered).performClick();
-        main.findViewById(R.id.bottom_my).performClick();
         waitUntil("login form", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
                 instanceof LoginFragment);
-        View form = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
-        ((EditText) form.findViewById(R.id.login_et_account_number)).setText(phone);
-        ((EditText) form.findViewById(R.id.login_et_password)).setText("123456");
-        form.findViewById(R.id.button_blue).performClick();
-        waitUntil("personal centre", () -> main.getSupportFragmentManager().findFragmentById(R.id.content)
-                instanceof HomePagerActivity);
+        logIn(main, main.getSupportFragmentManager().findFragmentById(R.id.content).getView(), phone, "123456");
         main.findViewById(R.id.bottom_zhaole).performClick();
     }
 
