@@ -35,6 +35,10 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
@@ -48,5 +52,9 @@ public class LocationClient {
 		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(location);
 		}
+	}
+
+	/** Nothing runs between deliveries, so there is nothing to stop. */
+	public void stop() {
 	}
 }

@@ -85,6 +85,7 @@ public class AppStartActivity extends BaseActivity {
 		mTimer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.sendEmptyMessage(BEGIN);
+				mTimer.cancel();
 			}
 		}, DELAY);
 	}
@@ -255,6 +256,8 @@ public class AppStartActivity extends BaseActivity {
 			checkAtuoLogin();
 		} else if (error instanceof TimeoutError) {
 			checkAtuoLogin();
+		} else {
+			checkAtuoLogin();
 		}
 		error.printStackTrace();
 	}
@@ -270,6 +273,14 @@ public class AppStartActivity extends BaseActivity {
 		option.setScanSpan(1000);
 		mLocClient.setLocOption(option);
 		mLocClient.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		super.onDestroy();
 	}
 
 }
