@@ -42,6 +42,7 @@ public class CheckCodeActivity extends BaseActivity {
     private Button button_blue;
 
     private int begin = 60;
+    private volatile boolean destroyed;
     String phone, flag;
     Intent intent;
     MyHandler myHandler;
@@ -159,6 +160,8 @@ public class CheckCodeActivity extends BaseActivity {
         // Remove every SDK event handler, so no callback reaches this screen after it is
         // destroyed.
         SMSSDK.unregisterAllEventHandler();
+        destroyed = true;
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -171,7 +174,7 @@ public class CheckCodeActivity extends BaseActivity {
         public void run() {
             // With begin = 60 it posts 60, 59 … 0 and then -1, one per second. That is 62 messages
             // over about 62 seconds.
-            for (int i = begin; i >= -1; i--) {
+            for (int i = begin; i >= -1 && !destroyed; i--) {
                 Message msg = new Message();
                 msg.what = i;
 
