@@ -45,6 +45,10 @@ public class CommentsMeActivity extends BaseFragmentActivity implements View.OnC
 		// fragmentManager must be assigned before setTabSelection(0), because that call begins a
 		// transaction on it. The left tab is selected when the screen opens.
 		fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			mWorker = (WorkerCommentsMeFragment) fragmentManager.findFragmentByTag("worker");
+			mConstrction = (ConstructionCommentsMeFragment) fragmentManager.findFragmentByTag("construction");
+		}
 		setTabSelection(0);
 	}
 
@@ -95,7 +99,7 @@ public class CommentsMeActivity extends BaseFragmentActivity implements View.OnC
 		case 0:
 			if (mWorker == null) {
 				mWorker = new WorkerCommentsMeFragment();
-				transaction.add(R.id.content, mWorker);
+				transaction.add(R.id.content, mWorker, "worker");
 			} else {
 				transaction.show(mWorker);
 			}
@@ -108,7 +112,7 @@ public class CommentsMeActivity extends BaseFragmentActivity implements View.OnC
 		case 1:
 			if (mConstrction == null) {
 				mConstrction = new ConstructionCommentsMeFragment();
-				transaction.add(R.id.content, mConstrction);
+				transaction.add(R.id.content, mConstrction, "construction");
 			} else {
 				transaction.show(mConstrction);
 			}
