@@ -110,6 +110,9 @@ public class ConnectionDetailsActivity extends AbstractBaseActivity {
 				}
 				sb.append("]}");
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -128,6 +131,9 @@ public class ConnectionDetailsActivity extends AbstractBaseActivity {
 			// The section is looked up by the lowercased first letter. -1 means no section starts
 			// with it, so the list stays where it is. relationAdapter is set only once the request
 			// succeeds.
+			if (activity.relationAdapter == null) {
+				return;
+			}
 			int position = activity.relationAdapter.getPositionForSection(s.toLowerCase().charAt(0));
 			if (position != -1) {
 				activity.relationListView.setSelection(position);
