@@ -109,7 +109,7 @@ public class ConstructionGroupLeaderInfoActivity extends BaseActivity
 		userid = bundle.getString("userid");//用户id
 		userType = bundle.getString("userType");
 		// data is set only here, and only on status 0. showData, the rl_group_good handler and the
-		// blacklist confirm all read it, so they rely on this response having arrived.
+		// blacklist confirm all read it; the latter two do nothing until this response has arrived.
 		WorkersInfoRequest request = new WorkersInfoRequest(
 				new Response.Listener<WorkersInfoResponse>() {
 
@@ -174,6 +174,9 @@ public class ConstructionGroupLeaderInfoActivity extends BaseActivity
 
 			break;
 		case R.id.rl_group_good:// 好评度
+			if (data == null) {
+				break;
+			}
 
 			Intent intent1 = new Intent();
 			intent1.setClass(mContext, LivelistActivity.class);
@@ -216,6 +219,9 @@ public class ConstructionGroupLeaderInfoActivity extends BaseActivity
 			
 			@Override
 			public void onClick(View arg0) {
+				if (data == null) {
+					return;
+				}
 				AddBlackListRequest request = new AddBlackListRequest(
 						new com.android.volley.Response.Listener<AddBlackListResponse>() {
 
