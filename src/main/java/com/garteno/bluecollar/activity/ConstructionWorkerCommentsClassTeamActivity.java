@@ -42,6 +42,10 @@ public class ConstructionWorkerCommentsClassTeamActivity extends  BaseFragmentAc
 		// The fragment manager must be set before setTabSelection(0), which opens a transaction on
 		// it. The first tab is selected on entry.
 		fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			mWorkerCommentsClass = (WorkerCommentsClassFragment) fragmentManager.findFragmentByTag("worker");
+			mConstructionCommentsClassFragment = (ConstructionCommentsClassFragment) fragmentManager.findFragmentByTag("construction");
+		}
 		setTabSelection(0);
 	}
 	
@@ -90,7 +94,7 @@ public class ConstructionWorkerCommentsClassTeamActivity extends  BaseFragmentAc
 	
 			   	   if (mWorkerCommentsClass == null) {
 						mWorkerCommentsClass = new WorkerCommentsClassFragment();
-						transaction.add(R.id.content, mWorkerCommentsClass);
+						transaction.add(R.id.content, mWorkerCommentsClass, "worker");
 					} else {
 						transaction.show(mWorkerCommentsClass);
 					}
@@ -106,7 +110,7 @@ public class ConstructionWorkerCommentsClassTeamActivity extends  BaseFragmentAc
 	
 				   if (mConstructionCommentsClassFragment == null) {
 						mConstructionCommentsClassFragment = new ConstructionCommentsClassFragment();
-						transaction.add(R.id.content, mConstructionCommentsClassFragment);
+						transaction.add(R.id.content, mConstructionCommentsClassFragment, "construction");
 					} else {
 						transaction.show(mConstructionCommentsClassFragment);
 					}
