@@ -129,8 +129,9 @@ public class FriendListActivity extends AbstractBaseActivity implements
 					KeyEvent event) {
 				// IME_NULL is what a hardware Enter key reports, so Enter and the Done key both
 				// submit.
-				if (actionId == EditorInfo.IME_NULL
-						|| actionId == EditorInfo.IME_ACTION_DONE) {
+				if ((actionId == EditorInfo.IME_NULL
+						|| actionId == EditorInfo.IME_ACTION_DONE)
+						&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					if (StringUtils.isEmpty(ed_add_quanzi.getText().toString())) {
 						Toast.makeText(mContext, "名字不能为空",
 								Toast.LENGTH_SHORT).show();
@@ -423,18 +424,22 @@ public class FriendListActivity extends AbstractBaseActivity implements
 				viewHolder.name.setText(item.getName());
 			}
            EMConversation conversation = EMChatManager.getInstance().getConversation(item.getUserid());
-           if(conversation != null)
+           // A badge is created only when the conversation has unread messages, and it shows
+           // their count.
+           if(conversation != null && conversation.getUnreadMsgCount() != 0)
            {
-             // A badge is created only when the conversation has unread messages, and it shows
-             // their count.
-             if(conversation.getUnreadMsgCount() != 0)
-             {
-                 viewHolder.view = new BadgeView(mContext,viewHolder.head);
-                 viewHolder.view.setTextSize(8.5f);
-                 viewHolder.view.setBadgePosition(2);
+                 if(viewHolder.view == null)
+                 {
+                     viewHolder.view = new BadgeView(mContext,viewHolder.head);
+                     viewHolder.view.setTextSize(8.5f);
+                     viewHolder.view.setBadgePosition(2);
+                 }
                  viewHolder.view.setText(""+conversation.getUnreadMsgCount());
                  viewHolder.view.show();
-             } 
+           }
+           else if(viewHolder.view != null)
+           {
+                 viewHolder.view.setVisibility(View.GONE);
            }
 			// Only an exact empty string gets the default icon; any other value is passed to the
 			// image loader.
@@ -462,6 +467,13 @@ public class FriendListActivity extends AbstractBaseActivity implements
 				viewHolder.goods.setVisibility(View.GONE);
 				viewHolder.commonFriends.setVisibility(View.GONE);
 				viewHolder.del.setVisibility(View.GONE);
+				viewHolder.mLayout.setOnClickListener(null);
+				viewHolder.mLayout.setOnLongClickListener(null);
+				viewHolder.mLayout.setClickable(false);
+				viewHolder.mLayout.setLongClickable(false);
+				viewHolder.mLayout.setTag(null);
+				viewHolder.head.setOnClickListener(null);
+				viewHolder.head.setClickable(false);
 				convertView.setOnClickListener(new OnClickListener() {
 
 					@Override
