@@ -317,12 +317,12 @@ public class HomePagerActivity extends AbstractBaseFragment implements
                             }
                         } else if (response != null
                                 && response.getStatus() == 1) {
-                            Toast.makeText(getActivity(),
+                            Toast.makeText(mActivity,
                                     response.getMessage(), Toast.LENGTH_SHORT)
                                     .show();
                         } else if (response != null
                                 && response.getStatus() == 2) {
-                            Toast.makeText(getActivity(),
+                            Toast.makeText(mActivity,
                                     response.getMessage(), Toast.LENGTH_SHORT)
                                     .show();
                         }
