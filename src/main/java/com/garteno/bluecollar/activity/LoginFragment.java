@@ -177,8 +177,8 @@ public class LoginFragment
 																				.getSystemService(
 																							Context.INPUT_METHOD_SERVICE);
 													if (imm.isActive()) {
-														imm.toggleSoftInput(
-																					InputMethodManager.SHOW_IMPLICIT,
+														imm.hideSoftInputFromWindow(
+																					mEditPwd.getWindowToken(),
 																					InputMethodManager.HIDE_NOT_ALWAYS);
 													}
 													LlptApplication
@@ -199,14 +199,14 @@ public class LoginFragment
 																			&& (response
 																						.getStatus() == 1)) {
 													Toast.makeText(
-																				getActivity(),
+																				mContext,
 																				response.getMessage(),
 																				0).show();
 												} else if ((response != null)
 																			&& (response
 																						.getStatus() == 2)) {
 													Toast.makeText(
-																				getActivity(),
+																				mContext,
 																				response.getMessage(),
 																				0).show();
 												}
@@ -215,6 +215,9 @@ public class LoginFragment
 										new Response.ErrorListener() {
 											@Override
 											public void onErrorResponse(final VolleyError arg0) {
+												Utils.closeDialog();
+												Toast.makeText(mContext,
+																			"网络异常,请检查您的网络", 0).show();
 											}
 										});
 		loginRequest.setLoginname(number);
