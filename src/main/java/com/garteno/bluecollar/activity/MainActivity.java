@@ -90,7 +90,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments have no empty constructor, so they are not rebuilt from a saved state:
+		// new ones are made.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		instance = this;
 		mMyHandlers = new MyHandlers();
@@ -141,6 +143,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (instance == this) {
 			instance = null;
 		}
+		if (LlptApplication.getInstance().getMyHandler() == mMyHandlers) {
+			LlptApplication.getInstance().setMyHandler(null);
+		}
+		mMyHandlers.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
