@@ -39,6 +39,10 @@ public class MyCommentsActivity
 		titleBar.addLeftComponent(R.drawable.common_left_back, "个人中心");
 		initViews();
 		fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			mICommentsWorker = (CommentsWorkerFragment) fragmentManager.findFragmentByTag("commentsWorker");
+			mICommentsConstruction = (CommentsConstructionFragment) fragmentManager.findFragmentByTag("commentsConstruction");
+		}
 		setTabSelection(0);
 	}
 
@@ -86,7 +90,7 @@ public class MyCommentsActivity
 			if (mICommentsWorker == null) {
 				mICommentsWorker = new CommentsWorkerFragment();
 				transaction.add(R.id.content,
-											mICommentsWorker);
+											mICommentsWorker, "commentsWorker");
 			} else {
 				transaction.show(mICommentsWorker);
 			}
@@ -101,7 +105,7 @@ public class MyCommentsActivity
 			if (mICommentsConstruction == null) {
 				mICommentsConstruction = new CommentsConstructionFragment();
 				transaction.add(R.id.content,
-											mICommentsConstruction);
+											mICommentsConstruction, "commentsConstruction");
 			} else {
 				transaction.show(mICommentsConstruction);
 			}
