@@ -160,8 +160,8 @@ public class MyWorksActivity extends AbstractBaseActivity implements View.OnClic
             mTSLinear.setVisibility(View.VISIBLE);
             mAgreeLinear.setVisibility(View.VISIBLE);
 
-            // The response callback fills lists only when flag is exactly "1" or "0". Any other
-            // flag still shows these sections and posts the request, but the lists stay empty.
+            // The response callback fills these lists for any flag other than "0", matching the
+            // sections shown here.
             initJson(false, true, mTNoSListview, mTSListview);
         }
 
@@ -253,11 +253,11 @@ public class MyWorksActivity extends AbstractBaseActivity implements View.OnClic
             @Override
             public void onResponse(MyworksResponse response) {
                 // The lists and adapters are replaced only on status 0. The progress dialog opened
-                // before doWork is closed on this path.
+                // before doWork is closed on every response.
+                Utils.closeDialog();
                 if (response != null && response.getStatus() == 0) {
-                    Utils.closeDialog();
                     MyProjectsDto dto = response.getData();
-                    if ("1".equals(flag)) {
+                    if (!"0".equals(flag)) {
                         receiveAndContracteds = dto.getReceiveAndContracted();
                         receiveAndContractings = dto.getReceiveAndContracting();
                         receiveAndenrollings = dto.getReceiveAndenrolling();
