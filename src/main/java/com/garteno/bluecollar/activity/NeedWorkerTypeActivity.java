@@ -94,6 +94,9 @@ public class NeedWorkerTypeActivity extends BaseActivity implements
 			List<Boolean> lists=new ArrayList<Boolean>();
 			// 重新拼接，避免上次未完成的点击留下的名称
 			name="";
+			if (list == null) {
+				break;
+			}
 					
 			for (WorkerTypes types: list) {
 				ProfessionList professionList1=new ProfessionList();
