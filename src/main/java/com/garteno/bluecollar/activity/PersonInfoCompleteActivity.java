@@ -189,6 +189,8 @@ public class PersonInfoCompleteActivity extends BaseActivity {
 			    { 
 				   yes.setChecked(true);//特种作业
 				   special_type.setVisibility(View.VISIBLE);
+				   mRestartUpload.setVisibility(View.VISIBLE);
+				   special_type_flag = true;
 			    }
 			}
 			
