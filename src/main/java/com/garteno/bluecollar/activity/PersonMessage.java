@@ -178,7 +178,7 @@ public class PersonMessage extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 int radioButtonId = radioGroup.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) PersonMessage.this.findViewById(radioButtonId);
+                RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioButtonId);
                 jurisdiction_team_group = "我是班组长".equals(radioButton.getText().toString()) ? "3" : "4";
             }
         });
@@ -489,6 +489,8 @@ public class PersonMessage extends BaseActivity {
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
+                        return isvalid;
                     }
 
                 }
@@ -519,6 +521,8 @@ public class PersonMessage extends BaseActivity {
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
+                        return isvalid;
                     }
                 }
 
@@ -548,6 +552,8 @@ public class PersonMessage extends BaseActivity {
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
+                        return isvalid;
                     }
                 }
 
