@@ -139,6 +139,7 @@ public class RaffleActivity extends BaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 
@@ -153,6 +154,12 @@ public class RaffleActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 123) {
@@ -163,7 +170,6 @@ public class RaffleActivity extends BaseActivity {
 	}
 
 	public class MyChromeClient extends WebChromeClient {
-		private View myView = null;
 		private WebChromeClient.CustomViewCallback myCallback = null;
 
 		@Override
