@@ -157,6 +157,9 @@ public class RelationNetPersonCenterActivity extends BaseActivity {
 	@OnClick(R.id.construction_team_information_layout_1)
 	public void doConstructionTeamMessage(View view) {
 		Log.d(tag, "你单击了施工队实力信息");
+		if (data == null) {
+			return;
+		}
 		
 		Intent intent = new Intent();
 		intent.setClass(this, ProjectDepartmentMessageActivity.class);
@@ -176,6 +179,9 @@ public class RelationNetPersonCenterActivity extends BaseActivity {
 	@OnClick(R.id.construction_team_information_layout_2)
 	public void doConstructionTeamWork(View view) {
 		Log.d(tag, "你单击了施工队发的活");
+		if (data == null) {
+			return;
+		}
 		
 		Intent intent = new Intent();
 		intent.setClass(this, ProjectDepartmentWorkActivity.class);
@@ -222,6 +228,9 @@ public class RelationNetPersonCenterActivity extends BaseActivity {
 	@Override
 	public void onClickRightComponent() {
 		super.onClickRightComponent();
+		if (data == null) {
+			return;
+		}
 		showTipDialog("确定添加黑名单吗？", new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
