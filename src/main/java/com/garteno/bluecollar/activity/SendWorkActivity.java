@@ -26,7 +26,9 @@ public class SendWorkActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// SendWorkFragment has no empty constructor, so it is not rebuilt from a saved state: a new
+		// one is added below.
+		super.onCreate(null);
 		setContentView(R.layout.activity_send_work);
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.content, new SendWorkFragment(mHandler)).commit();
