@@ -195,17 +195,16 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 		Log.d(tag, "当前报价:" + current_price_content.getText().toString());
 		Log.d(tag, "班组长从业年限:" + congye_nianxian_content.getText().toString());
 		// Checks run in order: category, head count, then years. Years are checked only when
-		// non-empty and must lie in 0–99 inclusive. Integer.parseInt throws on non-integer input
-		// such as "5.5".
+		// non-empty and must lie in 0–99 inclusive. Non-integer input such as "5.5" counts as out
+		// of range.
 		if (StringUtils.isEmpty(work_type_content.getText().toString())) {
 			Toast.makeText(this, "类别不能为空", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(renshu_content.getText().toString())) {
 			Toast.makeText(this, "人数不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!StringUtils.isEmpty(congye_nianxian_content.getText()
 				.toString())
-				&& (Integer.parseInt(congye_nianxian_content.getText()
-						.toString()) < 0 || Integer.parseInt(congye_nianxian_content
-						.getText().toString()) > 99)) {
+				&& !isYearsInRange(congye_nianxian_content.getText()
+						.toString())) {
 			Toast.makeText(this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
 		} else {
 			UpdateGroupInfoRequest infoRequest = new UpdateGroupInfoRequest(
@@ -251,6 +250,15 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 			WebUtils.doPost(infoRequest);
 		}
 
+	}
+
+	private boolean isYearsInRange(String text) {
+		try {
+			int years = Integer.parseInt(text);
+			return years >= 0 && years <= 99;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	// 工种
