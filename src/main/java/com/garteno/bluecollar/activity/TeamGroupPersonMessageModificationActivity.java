@@ -297,13 +297,13 @@ public class TeamGroupPersonMessageModificationActivity extends BaseActivity {
             Toast.makeText(this,"工作地不能为空",Toast.LENGTH_SHORT).show();
         }else if(StringUtils.isEmpty(year.getText().toString())){
             Toast.makeText(this,"工作年限不能为空",Toast.LENGTH_SHORT).show();
-        }else if(!StringUtils.isEmpty(year.getText().toString()) && (Integer.parseInt(year.getText().toString())<0 || Integer.parseInt(year.getText().toString())>99)){
+        }else if(!StringUtils.isEmpty(year.getText().toString()) && !isYearInRange(year.getText().toString())){
             Toast.makeText(this,"年限请输出0-99之间的数",Toast.LENGTH_SHORT).show();
         }else if(StringUtils.isEmpty(identity_card_number.getText().toString())){
             Toast.makeText(this,"身份证号不能为空",Toast.LENGTH_SHORT).show();
         }else{
-            // A ParseException from the validator is only printed. The number is then not
-            // rejected, and checking goes on to the photo.
+            // A ParseException from the validator is printed and the number is rejected like a
+            // failed check.
             try {
                 if(!Utils.IDCardValidate(identity_card_number.getText().toString())){
                     Toast.makeText(this,"请输入正确的身份证号",Toast.LENGTH_SHORT).show();
@@ -311,6 +311,8 @@ public class TeamGroupPersonMessageModificationActivity extends BaseActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(this,"请输入正确的身份证号",Toast.LENGTH_SHORT).show();
+                return false;
             }
             if (!cardflag){
                 Toast.makeText(this,"请点击+上传身份证照片",Toast.LENGTH_SHORT).show();
@@ -321,6 +323,15 @@ public class TeamGroupPersonMessageModificationActivity extends BaseActivity {
             }
         }
         return false;
+    }
+
+    private static boolean isYearInRange(String s){
+        try {
+            int v = Integer.parseInt(s);
+            return v >= 0 && v <= 99;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
