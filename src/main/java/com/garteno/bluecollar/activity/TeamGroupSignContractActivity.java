@@ -305,7 +305,7 @@ public class TeamGroupSignContractActivity extends AbstractBaseActivity {
     private boolean checkInput() {
         if (StringUtils.isEmpty(sign_price.getText().toString())) {
             Toast.makeText(this, "单价不能为空", Toast.LENGTH_SHORT).show();
-        }else if (Float.parseFloat(sign_price.getText().toString()) == 0) {
+        }else if (parsePrice(sign_price.getText().toString()) == 0) {
             Toast.makeText(this, "单价输入有误", Toast.LENGTH_SHORT).show();
         }else if (StringUtils.isEmpty(sign_unit.getText().toString())) {
             Toast.makeText(this, "计量单位不能为空", Toast.LENGTH_SHORT).show();
@@ -321,6 +321,14 @@ public class TeamGroupSignContractActivity extends AbstractBaseActivity {
             return true;
         }
         return false;
+    }
+
+    private float parsePrice(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @OnClick(R.id.ll_work_quantity)
