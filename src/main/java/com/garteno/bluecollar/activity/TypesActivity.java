@@ -100,6 +100,10 @@ public class TypesActivity extends AbstractBaseActivity implements View.OnClickL
 		Intent data = new Intent();
 		String professionListString = "";
 
+		if (list == null) {
+			Toast.makeText(getApplicationContext(), "请选择一个类型", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		for (WorkerTypes workerTypes : list) {
 			if (workerTypes.isCheck()) {
 				// For workers, only the last checked id is kept.
