@@ -387,6 +387,8 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
+                return false;
             }
 
         }
@@ -415,8 +417,13 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
         }
 
         //年限，非必填
-        if (!StringUtils.isEmpty(year.getText().toString())
-                && (Integer.parseInt(year.getText().toString()) < 0 || Integer.parseInt(year.getText().toString()) > 99)) {
+        try {
+            if (!StringUtils.isEmpty(year.getText().toString())
+                    && (Integer.parseInt(year.getText().toString()) < 0 || Integer.parseInt(year.getText().toString()) > 99)) {
+                Toast.makeText(this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        } catch (NumberFormatException e) {
             Toast.makeText(this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
             return false;
         }
