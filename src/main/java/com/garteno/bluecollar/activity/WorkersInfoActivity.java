@@ -147,7 +147,7 @@ public class WorkersInfoActivity extends BaseActivity implements View.OnClickLis
 		totalArea.setText("成长值：" + data.getTotalArea() + "万平方米");
 		cellphone.setText("手机号：" + data.getCellphone());
 		profession.setText(data.getProfession());
-		mImageLoader.displayImage(data.getPicurl(), picurl);
+		mImageLoader.displayImage(data.getPicurl(), picurl, options);
 
 		// A value of "0" shows the real-name badge. Any other value, including null, hides it.
 		if ("0".equals(data.getRealname())) {
