@@ -47,6 +47,9 @@ public class SearchActivity extends AbstractBaseActivity implements TextWatcher 
 
 	private String key;
 
+	/** Incremented on each text change so responses for an earlier search can be told apart. */
+	private int searchGeneration = 0;
+
 	List<com.garteno.bluecollar.entity.workbean.Info> list = new ArrayList<com.garteno.bluecollar.entity.workbean.Info>();
 	private View footview;
 	private SearchAdapter searchAdapter;
@@ -95,6 +98,7 @@ public class SearchActivity extends AbstractBaseActivity implements TextWatcher 
 	public void afterTextChanged(Editable s) {
 		key = s.toString();
 		currentpage = 0;
+		searchGeneration++;
 		// An empty key clears the results and footer without sending a request.
 		if (key.equals("") || key.length() == 0) {
 			if (list != null) {
@@ -175,7 +179,15 @@ public class SearchActivity extends AbstractBaseActivity implements TextWatcher 
 		map.put("currentnum", MainUrl.count + "");
 
 		// currentpage is sent before it is incremented. MainUrl.count is the page size.
-		doNetWorK(URL, map, false, mBaseCallResurlts, tag, FirstlistEntity.class);
+		final int requestGeneration = searchGeneration;
+		doNetWorK(URL, map, false, new NetWorkManager.BaseCallResurlt() {
+			@Override
+			public void getResurlt(BaseEntity entity) {
+				if (requestGeneration == searchGeneration) {
+					mBaseCallResurlts.getResurlt(entity);
+				}
+			}
+		}, tag, FirstlistEntity.class);
 		currentpage++;
 	}
 }
