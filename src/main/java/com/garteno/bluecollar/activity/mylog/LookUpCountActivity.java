@@ -59,8 +59,8 @@ public class LookUpCountActivity extends AbstractBaseActivity{
 		// carry extras.
 		info = (ThirdInfo) intent.getExtras().getSerializable("info");
 		titleBar.addLeftComponent(R.drawable.common_left_back, "日志");
-		// The date fields are prefilled here, but no request is sent yet. Statistics load only
-		// after a date is picked.
+		// The date fields are prefilled here, and statistics for them load once the view is set up.
+		// Picking a date loads them again.
 		String[] srt = getDateUpRime();
 		ed_start_day.setText(srt[0]);
 		ed_end_day.setText(srt[1]);
@@ -69,6 +69,7 @@ public class LookUpCountActivity extends AbstractBaseActivity{
 		// A null price is shown as "0", so setPrice prints "0元" instead of parseFloat failing on
 		// null.
 		tv_price.setText("应付总额:"+setPrice(info.getPrice() == null ?"0":info.getPrice()));
+		doWork(true, 1);
 		
 	}
 
