@@ -95,6 +95,12 @@ public class MyWorkActivity extends AbstractBaseActivity implements
 	private SignFragment sf;
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The pages have no empty constructor, so they are not rebuilt from a saved state: new ones are made.
+		super.onCreate(null);
+	}
+
+	@Override
 	protected void initView(Bundle savedInstanceState) {
 		titleBar.setTitle(getString(R.string.myworkactivity_title), false);
 		titleBar.addRightComponent(R.drawable.share_image, "", 0);
@@ -344,10 +350,12 @@ public class MyWorkActivity extends AbstractBaseActivity implements
 	//按键时关闭界面并返回
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press, not only back, closes the screen with result 2 and reports the key as
-		// not handled.
-		setResult(2);
-		finish();
-		return false;
+		// The back key closes the screen with result 2 and reports the key as not handled.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(2);
+			finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	 }
 }
