@@ -89,6 +89,7 @@ public class MyWorksSSActivity extends AbstractBaseActivity {
 									list, getApplicationContext(), mMyClickListener));
 							
 						} else {
+							Utils.closeDialog();
 							Toast.makeText(getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 						
