@@ -255,6 +255,7 @@ public class MyWorksThenLiveActivity extends AbstractBaseActivity {
 						// Any non-zero status or a null response ends the handler without filling
 						// any view.
 						if (response == null || response.getStatus() != 0) {
+							Utils.closeDialog();
 							return;
 						}
 						Utils.closeDialog();
