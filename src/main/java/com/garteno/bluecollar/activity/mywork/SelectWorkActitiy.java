@@ -44,6 +44,13 @@ public class SelectWorkActitiy extends AbstractBaseActivity implements TextWatch
 		setTitle(titleBar, getString(R.string.selectwork_title));
 		titleBar.addLeftComponent(R.drawable.common_left_back, getIntent().getStringExtra("name"));
 		ed_input.addTextChangedListener(this);
+		if(savedInstanceState!=null){
+			cityFargment=(CityFargment)getSupportFragmentManager().findFragmentByTag("city");
+			cityResultFargment=(CityResultFargment)getSupportFragmentManager().findFragmentByTag("cityResult");
+			if(cityResultFargment!=null&&!cityResultFargment.isHidden()){
+				lastFragment=cityResultFargment;
+			}
+		}
 		initCityList();
 	}
 
@@ -80,7 +87,7 @@ public class SelectWorkActitiy extends AbstractBaseActivity implements TextWatch
 		}
 		if(cityFargment==null){
 			cityFargment=new CityFargment();
-			getFragmentTransaction().add(R.id.city_farmelayout, cityFargment).commit();
+			getFragmentTransaction().add(R.id.city_farmelayout, cityFargment, "city").commit();
 		}else{
 			getFragmentTransaction().show(cityFargment).commit();
 		}
@@ -99,7 +106,7 @@ public class SelectWorkActitiy extends AbstractBaseActivity implements TextWatch
 			Bundle bundle = new Bundle();
 			bundle.putString("content", ed_input.getText().toString().trim());
 			cityResultFargment.setArguments(bundle);
-			getFragmentTransaction().add(R.id.city_farmelayout, cityResultFargment).commit();
+			getFragmentTransaction().add(R.id.city_farmelayout, cityResultFargment, "cityResult").commit();
 		}else{
 			getFragmentTransaction().show(cityResultFargment).commit();
 			// matches() needs the whole string to be one character in U+4E00–U+9FA5, so "北" is
