@@ -242,14 +242,17 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 	 */
 	private void onChangCount() {
 		// Rebuilt from every row on each change instead of being adjusted by the difference; rows
-		// with an empty count add nothing.
+		// with an empty count, or one too large for an int, add nothing.
 		count = 0;
 		for (int i = 0; i < ll_add_layout.getChildCount(); i++) {
 			EditText ed_count_text = (EditText) ll_add_layout.getChildAt(i)
 					.findViewById(R.id.ed_count_text);
 			String content = ed_count_text.getText().toString().trim();
-			if (!content.equals(""))
-				count += Integer.parseInt(content);
+			try {
+				if (!content.equals(""))
+					count += Integer.parseInt(content);
+			} catch (NumberFormatException e) {
+			}
 		}
 		tv_all_text.setText("总共：" + (option + 1) + "个工种，" + count + "人");
 	}
@@ -301,7 +304,7 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 	 */
 	@OnClick(R.id.et_start_time)
 	public void onClickStartTime(View view) {
-		showDailsDate((EditText) view);
+		showDailsDateLister(mTimeListener, (EditText) view);
 	}
 
 	/**
@@ -375,6 +378,9 @@ public class SendLiveActivity extends AbstractBaseActivity implements View.OnCli
 					// One empty type or count stops the whole submit; no partial list is sent.
 					if (titles.equals("") || num.equals("")) {
 						Utils.makeToastAndShow(this, "工种和人数不能发为空");
+						return;
+					} else if (!num.matches("\\d{1,9}")) {
+						Utils.makeToastAndShow(this, "人数输入有误");
 						return;
 					} else {
 						PList object = new PList();
