@@ -118,15 +118,14 @@ public class SignedDetailActivity extends AbstractBaseActivity {
 		}
 		bailprice = info.getBailprice();//保证金
 		String price = info.getPrice_format();
-		// The deposit is set only when non-empty; otherwise the view keeps its layout value.
+		// The deposit is set only when non-empty; otherwise the view stays empty.
 		if(bailprice != null && bailprice.length() > 0){
-			setPrice(bailprice);//设置保证金
+			SetTextView(R.id.iv_safe, "履约保障金：" + setPrice(bailprice));//设置保证金
 		}
 		
 		SetTextView(R.id.tv_job, job);
 		SetTextView(R.id.tv_name, info.getName());
 		SetTextView(R.id.tv_nickname, info.getNickname());
-		SetTextView(R.id.iv_safe, "");
 		SetTextView(R.id.tv_tel_text, "电话：" + info.getLoginname());
 		mImageLoader.displayImage(info.getPicurl(), iv_picurl_image,
 				options);//加载图片
@@ -141,7 +140,7 @@ public class SignedDetailActivity extends AbstractBaseActivity {
 	private void initSign(Info info) {//签约
 		// The order must match clist below by index. professionnum is truncated, so "3.0" shows
 		// "3".
-		String[] contetns1 ={info.getContract_price()+"元", info.getWorkload() , (int) Float.parseFloat(info.getProfessionnum())+"", info.getPrice_contract() +"元"};
+		String[] contetns1 ={info.getContract_price()+"元", info.getWorkload() , info.getProfessionnum() == null ? "" : (int) Float.parseFloat(info.getProfessionnum())+"", info.getPrice_contract() +"元"};
 		// The three section flags start as sign true, detail and team false.
 		LinearLayout ll_details_layout = addIitemView("签约信息",signfig,ll_add_layout);//加载布局大体一样
 		String[] clist = {"单价","工作量", info.getProfessionname() ,"合同金额"};
