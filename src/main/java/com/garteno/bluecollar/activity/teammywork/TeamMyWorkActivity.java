@@ -61,6 +61,12 @@ public class TeamMyWorkActivity extends AbstractBaseActivity {
 	private View listbtn;//不同按钮的颜色
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The pages have no empty constructor, so they are not rebuilt from a saved state: new ones are made.
+		super.onCreate(null);
+	}
+
+	@Override
 	protected void initView(Bundle savedInstanceState) {
 		titleBar.setTitle(getString(R.string.myworkactivity_title), false);
 		titleBar.addLeftComponent(R.drawable.common_left_back, "我的活");
@@ -285,9 +291,11 @@ public class TeamMyWorkActivity extends AbstractBaseActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press sets result 1 and finishes this screen.
-		setResult(1);
-		finish();
+		// The back key sets result 1 and finishes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(1);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
