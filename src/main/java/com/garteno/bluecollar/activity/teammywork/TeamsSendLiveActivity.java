@@ -91,6 +91,7 @@ public class TeamsSendLiveActivity extends AbstractBaseActivity {
 	private String cityid2;
 	private String workid;
 	private String bitmaps = "";
+	private int encodingTasks = 0;
 	private String status;
 
 	private List<Group> list;
@@ -239,6 +240,10 @@ public class TeamsSendLiveActivity extends AbstractBaseActivity {
 	// 保存
 	@OnClick(R.id.btn_cid)
 	public void onClickIdbtn(View v) {
+		if (encodingTasks > 0) {
+			Utils.makeToastAndShow(this, "身份证添加中");
+			return;
+		}
 		Gson mGson = new Gson();
 		String name = et_name.getText().toString().trim();
 		String city = ed_work_address.getText().toString().trim();
@@ -260,7 +265,7 @@ public class TeamsSendLiveActivity extends AbstractBaseActivity {
 		} else if (num.equals("")) {
 			Utils.makeToastAndShow(this, "请输入人数");
 			return;
-		} else if (Integer.parseInt(num) == 0) {
+		} else if (!num.matches("\\d{1,9}") || Integer.parseInt(num) == 0) {
 			Utils.makeToastAndShow(this, "人数输入有误");
 		} else if (start_time.equals("")) {
 			Utils.makeToastAndShow(this, "请选择开工时间");
@@ -459,6 +464,7 @@ public class TeamsSendLiveActivity extends AbstractBaseActivity {
 				SetTextView(R.id.tv_cid_btn, "身份证添加中");
 				// Encoding runs off the UI thread, and the label shows progress until
 				// onPostExecute stores the result.
+				encodingTasks++;
 				new MyencodeBytesTask(bitmaps).execute(bitmap);
 			}
 		}
@@ -486,6 +492,7 @@ public class TeamsSendLiveActivity extends AbstractBaseActivity {
 			// Each finished encoding replaces the previous image, so only the last one picked is
 			// sent.
 			bitmaps = result;
+			encodingTasks--;
 			SetTextView(R.id.tv_cid_btn, "身份证已添加");
 		}
 	}
