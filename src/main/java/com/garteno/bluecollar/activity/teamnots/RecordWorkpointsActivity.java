@@ -89,6 +89,7 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                refreshList();
                 getPage(2);
                 requestData();
             }
@@ -169,18 +170,22 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
     }
 
     protected void refreshList() {
-        // The adapter is set again on every call, even when it already exists.
+        // The adapter is set once when created; later calls only notify it of changes.
         if ("2".equals(isUpdatePower)) {
             if (mQueryTeamJigongAdapter == null) {
                 mQueryTeamJigongAdapter = new QueryTeamJigongAdapter(mContext, data);
+                list.getRefreshableView().setAdapter(mQueryTeamJigongAdapter);
+            } else {
+                mQueryTeamJigongAdapter.notifyDataSetChanged();
             }
-            list.getRefreshableView().setAdapter(mQueryTeamJigongAdapter);
 
         } else {
             if (mTeamJigongAdapter == null) {
                 mTeamJigongAdapter = new TeamJigongAdapter(mContext, data, this);
+                list.getRefreshableView().setAdapter(mTeamJigongAdapter);
+            } else {
+                mTeamJigongAdapter.notifyDataSetChanged();
             }
-            list.getRefreshableView().setAdapter(mTeamJigongAdapter);
         }
 
     }
@@ -193,6 +198,7 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
     public void doRequest() {
         curPage = 0;
         data.clear();
+        refreshList();
         requestData();
         selectDate = et_time.getText().toString();
     }
