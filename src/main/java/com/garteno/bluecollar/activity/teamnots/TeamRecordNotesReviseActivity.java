@@ -93,10 +93,10 @@ public class TeamRecordNotesReviseActivity extends BaseActivity {
     public void onClickRightComponent() {
         // Removing 年, 月 and 日 leaves eight digits. Because year, month and day are fixed width, a
         // later day always gives a larger integer.
-        String selectedDate = et_time.getText().toString().replace("年", "").replace("月", "").replace("日", "");
+        String selectedDate = selectDate.replace("年", "").replace("月", "").replace("日", "");
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
         String currentDate = df.format(new Date());
-        // et_time must hold the full pattern; any leftover non-digit makes Integer.valueOf throw.
+        // The date extra must hold the full pattern; any leftover non-digit makes Integer.valueOf throw.
         if (Integer.valueOf(selectedDate) > Integer.valueOf(currentDate)) {
             Toast.makeText(mContext, "选择的日期不能超过当前日期", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(price.getText().toString())) {
