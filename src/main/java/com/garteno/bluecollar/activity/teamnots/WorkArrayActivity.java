@@ -52,7 +52,7 @@ public class WorkArrayActivity extends BaseActivity {
     private int total = 0;
     private int pingjun;
     private String max;
-    private String danwei;
+    private String danwei = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
