@@ -77,9 +77,10 @@ public class ConnectionListAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertview.getTag();
 		}
 		List<Connections> list = relationBeans.get(position).getConnections();
-		// An empty connection list shows a fixed message and does not set a click listener.
+		// An empty connection list shows a fixed message and clears any click listener.
 		if (list.size() == 0) {
 			holder.mContents.setText("暂时没有能帮忙的朋友");
+			holder.mLayout.setOnClickListener(null);
 		}else if (list.size() != 0) {
 			String friendnam = "";
 			for (int i = 0; i < list.size(); i++) {
