@@ -2,6 +2,7 @@ package com.garteno.bluecollar.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,7 @@ public class ContactListAdapter extends BaseAdapter {
 			holder.headPic = (ImageView) convertView.findViewById(R.id.head_pic);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.status = (TextView) convertView.findViewById(R.id.status);
+			holder.defaultStatusTextColors = holder.status.getTextColors();
 
 			holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
 
@@ -102,6 +104,8 @@ public class ContactListAdapter extends BaseAdapter {
 			holder.status.setTextColor(context.getResources().getColor(R.color.ORANGE));
 			holder.status.setText("已添加");
 		}else if ("1".equals(contactListData.get(position).getStatus())){
+			holder.status.setBackgroundResource(0);
+			holder.status.setTextColor(holder.defaultStatusTextColors);
 			holder.status.setText("加好友");
 		}else if ("2".equals(contactListData.get(position).getStatus())){
 			holder.status.setBackgroundResource(R.drawable.cornor_blue_height_bg);
@@ -151,6 +155,7 @@ public class ContactListAdapter extends BaseAdapter {
 		ImageView headPic;
 		TextView name;
 		TextView status;
+		ColorStateList defaultStatusTextColors;
 		/** 首字母 */
 		TextView tvLetter;
 	}
