@@ -133,9 +133,8 @@ public class EnrollListAdapter extends BaseAdapter {
 			}
 		});
 		// 头像赋值
-		if (entity.getPicurl() == null) {
-			// Only a null URL is set to the icon here. An empty URL goes on to
-			// showImageUsingImageLoader, which leaves the image view unchanged.
+		if (StringUtils.isEmpty(entity.getPicurl())) {
+			// A null or empty URL is set to the icon here.
 			holder.mHeadImage.setImageResource(R.drawable.ic_launcher_round);
 		} else {
 			showImageUsingImageLoader(entity.getPicurl(), holder.mHeadImage);
