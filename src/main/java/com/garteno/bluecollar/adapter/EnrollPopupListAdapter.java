@@ -2,7 +2,6 @@ package com.garteno.bluecollar.adapter;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,15 +82,21 @@ public class EnrollPopupListAdapter extends BaseAdapter {
                 if ("".equals(n)) {
                     n = "0";
                 }
-                // An empty field counts as 0. Integer.parseInt throws on non-digit text or values
-                // above 2147483647.
-                list.get(position).setNeedNum(Integer.parseInt(n));
+                // An empty field counts as 0. Non-digit text or values above 2147483647, which
+                // Integer.parseInt rejects, leave the count unchanged.
+                try {
+                    list.get(position).setNeedNum(Integer.parseInt(n));
+                } catch (NumberFormatException e) {
+                }
             }
 
         });
         // addTextChangedListener adds to a recycled EditText's watchers rather than replacing
-        // them. The position check below stops the old watchers from writing to their former rows.
-        holder.mEditText.addTextChangedListener(new TextWatcher() {
+        // them, so the watcher from the previous bind is removed before the new one is added.
+        if (holder.mWatcher != null) {
+            holder.mEditText.removeTextChangedListener(holder.mWatcher);
+        }
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -102,21 +107,23 @@ public class EnrollPopupListAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the field is ignored, so needNum keeps its last non-empty value.
-                if (!TextUtils.isEmpty(editable.toString())) {
-                    // 复用的输入框只更新当前位置的数据
-                    int positionss = (Integer) holder.mEditText.getTag();
-                    if (positionss == position) {
-                        String num = editable.toString();
-                        if ("".equals(num)) {
-                            num = "0";
-                        }
-                        list.get(position).setNeedNum(Integer.parseInt(num));
-                        list.get(position).setProfessionid(type.getProfessionid());
+                // Clearing the field sets needNum to 0.
+                // 复用的输入框只更新当前位置的数据
+                int positionss = (Integer) holder.mEditText.getTag();
+                if (positionss == position) {
+                    String num = editable.toString();
+                    if ("".equals(num)) {
+                        num = "0";
                     }
+                    try {
+                        list.get(position).setNeedNum(Integer.parseInt(num));
+                    } catch (NumberFormatException e) {
+                    }
+                    list.get(position).setProfessionid(type.getProfessionid());
                 }
             }
-        });
+        };
+        holder.mEditText.addTextChangedListener(holder.mWatcher);
         // This runs after the new listener is attached, so any state change it fires updates this
         // row and not the row the view showed before.
         holder.mCheckBox.setChecked(type.isCheck());
@@ -127,5 +134,6 @@ public class EnrollPopupListAdapter extends BaseAdapter {
         CheckBox mCheckBox;
         TextView mType;
         EditText mEditText;
+        TextWatcher mWatcher;
     }
 }
