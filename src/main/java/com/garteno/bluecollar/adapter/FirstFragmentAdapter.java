@@ -69,6 +69,11 @@ public class FirstFragmentAdapter extends BaseAdapter{
 		return position;
 	}
 
+	private static String beforeDot(String price) {
+		int dot = price.indexOf(".");
+		return dot < 0 ? price : price.substring(0, dot);
+	}
+
 	@SuppressWarnings("deprecation")
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -109,6 +114,10 @@ public class FirstFragmentAdapter extends BaseAdapter{
 			holder.tv_receive_area.setImageResource(R.drawable.guanxiwang);
 		}
 		
+		holder.mMore.setVisibility(View.GONE);
+		holder.mLayout.setVisibility(View.GONE);
+		holder.tv_jobs.setText("");
+		holder.tv_price.setText("");
 		if(info.getProjectProfessionsList() != null)
 		{			
 			/**
@@ -131,26 +140,26 @@ public class FirstFragmentAdapter extends BaseAdapter{
 				holder.mLayout.setVisibility(View.VISIBLE);
 				holder.tv_jobs.setText(plist.get(0).getProfessionname());
 				holder.tv_needcount.setText(plist.get(0).getNum()+"人");
-				// "0.0" shows 面议; any other price keeps the text before the first dot, e.g.
-				// "350.00" becomes "350元".
-				if("0.0".equals(plist.get(0).getPrice()))
+				// "0.0" or no price shows 面议; any other price keeps the text before the first dot,
+				// if any, e.g. "350.00" becomes "350元".
+				if(plist.get(0).getPrice() == null || "0.0".equals(plist.get(0).getPrice()))
 				{
 					holder.tv_price.setText("面议");
 				}
 				else
 				{
-					String price = plist.get(0).getPrice().substring(0, plist.get(0).getPrice().indexOf("."));
+					String price = beforeDot(plist.get(0).getPrice());
 					holder.tv_price.setText(price+"元");
 				}
 				holder.tv_jobs2.setText(plist.get(1).getProfessionname());
 				holder.tv_needcount2.setText(plist.get(1).getNum()+"人");
-				if("0.0".equals(plist.get(1).getPrice()))
+				if(plist.get(1).getPrice() == null || "0.0".equals(plist.get(1).getPrice()))
 				{
 					holder.tv_price2.setText("面议");
 				}
 				else
 				{
-					String price2 = plist.get(1).getPrice().substring(0, plist.get(1).getPrice().indexOf("."));
+					String price2 = beforeDot(plist.get(1).getPrice());
 					holder.tv_price2.setText(price2+"元");
 				}
 			}
