@@ -189,18 +189,22 @@ public class MessageListAdapter extends BaseAdapter {
 					bundle.putString("applyid", fb.getId());
 					bundle.putString("applyusertype", fb.getApplyusertype());
 					intent.putExtras(bundle);
+					MessageListAdapter.this.fb = fb;
 					context.startActivity(intent);
 				}
 			});
 			
 			// Each friend_accept bind replaces the shared static handler. Message 0 removes the
-			// item at the position captured by the most recent such bind, then refreshes the list.
+			// item whose agree was last clicked, then refreshes the list.
 			handler = new Handler() {
 				@Override
 				public void handleMessage(android.os.Message msg) {
 					switch (msg.what) {
 					case 0:
-						lists.remove(position);
+						if (MessageListAdapter.this.fb != null) {
+							lists.remove(MessageListAdapter.this.fb);
+							MessageListAdapter.this.fb = null;
+						}
 						MessageListAdapter.this.notifyDataSetChanged();
 						break;
 
