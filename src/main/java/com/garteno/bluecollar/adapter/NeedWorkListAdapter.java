@@ -82,11 +82,11 @@ public class NeedWorkListAdapter extends BaseAdapter {
 			holder.mRelativeLayout = (RelativeLayout) convertview.findViewById(R.id.needworker_type_layout);
 			holder.num = (EditText) convertview.findViewById(R.id.num);
 			holder.price = (EditText) convertview.findViewById(R.id.price);
+			Utils.setPricePoint(holder.price);
 			convertview.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertview.getTag();
 		}
-		Utils.setPricePoint(holder.price);
 		// 记录输入框当前对应的位置，防止复用视图时写错数据
 		holder.num.setTag(position);
 		holder.price.setTag(position);
@@ -97,12 +97,14 @@ public class NeedWorkListAdapter extends BaseAdapter {
 		// A num of 0 and a null price both show as empty fields instead of "0" or "null".
 		holder.num.setText(types.getNum()==0?"":types.getNum()+"");
 		holder.price.setText(types.getPrice()==null?"":types.getPrice()+"");
-		holder.price.setTextColor(R.color.black);
-		holder.num.setTextColor(R.color.black);
+		holder.price.setTextColor(mContext.getResources().getColor(R.color.black));
+		holder.num.setTextColor(mContext.getResources().getColor(R.color.black));
 		
-		// Each bind adds another watcher to a recycled field. Older watchers find a tag different
-		// from their own position and write nothing.
-		holder.num.addTextChangedListener(new TextWatcher() {
+		// The watcher from an earlier bind of a recycled field is removed before the new one is added.
+		if (holder.numWatcher != null) {
+			holder.num.removeTextChangedListener(holder.numWatcher);
+		}
+		holder.numWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -116,20 +118,25 @@ public class NeedWorkListAdapter extends BaseAdapter {
 
 			@Override
 			public void afterTextChanged(Editable view) {
-				holder.num.setTextColor(R.color.black);
-				// Empty text is skipped, so clearing the field keeps the previous num. parseInt
-				// throws on non-digit input or on values above Integer.MAX_VALUE.
-				if (!TextUtils.isEmpty(view.toString())) {
-					int positionss = (Integer) holder.num.getTag() ;
-					if (positionss == position) {
-						String num = view.toString();
-						int p = Integer.parseInt(num);
+				holder.num.setTextColor(mContext.getResources().getColor(R.color.black));
+				// Clearing the field sets num to 0. Text parseInt rejects (non-digit input or values
+				// above Integer.MAX_VALUE) is skipped.
+				int positionss = (Integer) holder.num.getTag() ;
+				if (positionss == position) {
+					String num = view.toString();
+					try {
+						int p = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
 						list.get(position).setNum(p);
+					} catch (NumberFormatException e) {
 					}
 				}
 			}
-		});
-		holder.price.addTextChangedListener(new TextWatcher() {
+		};
+		holder.num.addTextChangedListener(holder.numWatcher);
+		if (holder.priceWatcher != null) {
+			holder.price.removeTextChangedListener(holder.priceWatcher);
+		}
+		holder.priceWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -144,17 +151,16 @@ public class NeedWorkListAdapter extends BaseAdapter {
 
 			@Override
 			public void afterTextChanged(Editable view) {
-				holder.price.setTextColor(R.color.black);
-				if (!TextUtils.isEmpty(view.toString())) {
-					int positionss = (Integer) holder.price.getTag();
-					if (positionss == position) {
-						String price = view.toString();
-						// The price is stored as the raw string without parsing.
-						list.get(position).setPrice(price);
-					}
+				holder.price.setTextColor(mContext.getResources().getColor(R.color.black));
+				int positionss = (Integer) holder.price.getTag();
+				if (positionss == position) {
+					String price = view.toString();
+					// The price is stored as the raw string without parsing; clearing stores "".
+					list.get(position).setPrice(price);
 				}
 			}
-		});
+		};
+		holder.price.addTextChangedListener(holder.priceWatcher);
 		// The listener is set before setChecked so that a state change made by setChecked also
 		// updates this item, its panel and its icon.
 		holder.mCheckBox
@@ -183,6 +189,8 @@ public class NeedWorkListAdapter extends BaseAdapter {
 		RelativeLayout mRelativeLayout;
 		EditText num;
 		EditText price;
+		TextWatcher numWatcher;
+		TextWatcher priceWatcher;
 	}
 
 	// Returns the live static map, so changes made by callers are seen by every instance.
