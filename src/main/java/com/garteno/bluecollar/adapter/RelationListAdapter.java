@@ -109,7 +109,7 @@ public class RelationListAdapter extends BaseAdapter
 		// position's values.
 		holder.name.setText(dto.get(position).getNickname());
 		
-		// Only usertype 1, 3 and 5 set the type label and the category line.
+		// Only usertype 1, 3 and 5 fill the type label and the category line; others clear them.
 		if (1 == dto.get(position).getUsertype())
 		{
 			holder.mType.setText("( 施工队 )");
@@ -124,6 +124,11 @@ public class RelationListAdapter extends BaseAdapter
 		{
 			holder.mType.setText("(工人)");
 			holder.mTeamType.setText("工人类别："+dto.get(position).getProfessionName());
+		}
+		else
+		{
+			holder.mType.setText("");
+			holder.mTeamType.setText("");
 		}
 		
 		// A missing or failing avatar URL falls back to the launcher icon set in initImgOptions.
