@@ -30,10 +30,11 @@ public class TypesAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<WorkerTypes> list;
 	/**
-	 * Static, so all instances share one map and each constructor replaces it. getIsSelected
-	 * returns the map of the adapter built last.
+	 * Static, so each constructor replaces it. getIsSelected returns the map of the adapter
+	 * built last; each adapter itself reads the map it created, kept in mIsSelected.
 	 */
 	private static HashMap<Integer, Boolean> isSelected;
+	private HashMap<Integer, Boolean> mIsSelected;
 	private List beSelectedData = new ArrayList();
 
 
@@ -41,7 +42,8 @@ public class TypesAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.list = list;
 		mInflater = LayoutInflater.from(mContext);
-		isSelected = new HashMap<Integer, Boolean>();
+		mIsSelected = new HashMap<Integer, Boolean>();
+		isSelected = mIsSelected;
 		// Fills keys 0..size-1 with false. A position added to the list later has no key, and
 		// unboxing its null value in getView throws.
 		initDate();
@@ -94,23 +96,23 @@ public class TypesAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					// 判断当前位置的选择状态，逆反，设置变量isNew存储当前
-					boolean isNew = !isSelected.get(position);
+					boolean isNew = !mIsSelected.get(position);
 					// 清空所有选中状态集合
-					for (Integer p : isSelected.keySet()) {
-						isSelected.put(p, false);
+					for (Integer p : mIsSelected.keySet()) {
+						mIsSelected.put(p, false);
 					}
 					// 设置当前位置为新的选择状态
-					isSelected.put(position, isNew);
+					mIsSelected.put(position, isNew);
 					//重新设置数据
 					notifyDataSetChanged();
 				}
 			});
 			// Copies the map state onto the item so callers reading WorkerTypes.isCheck see the
 			// same selection.
-			types.setCheck(isSelected.get(position));
-			holder.mCheckBox.setChecked(isSelected.get(position));
+			types.setCheck(mIsSelected.get(position));
+			holder.mCheckBox.setChecked(mIsSelected.get(position));
 			holder.mCheckBox
-					.setButtonDrawable(isSelected.get(position) ? R.drawable.duoxuan2
+					.setButtonDrawable(mIsSelected.get(position) ? R.drawable.duoxuan2
 							: R.drawable.duoxuan1);
 			
 		} else {
