@@ -51,8 +51,8 @@ public class GridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// Inflates a fresh row on every call; only the name is set here, so the check image starts
-		// as whatever the layout defines.
+		// Inflates a fresh row on every call; the check image starts as whatever the layout defines
+		// and is switched to p2_check when the group is selected.
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.gridlist_litem, null);
 
@@ -61,14 +61,17 @@ public class GridAdapter extends BaseAdapter {
 		Group group = list.get(position);
 		//设置行业
 		tv_name.setText(group.getName());
+		if (group.isFig()) {
+			iv_image.setImageResource(R.drawable.p2_check);
+		}
 		//设置点击监听器
 		view.setOnClickListener(new MyOnClickListener(group, iv_image));
 		return view;
 	}
 
 	/**
-	 * Each row gets its own listener, and fig starts false, so the first click on a row always
-	 * shows p2_check and sets the group's fig to true.
+	 * Each row gets its own listener, and fig starts from the group's fig, so a click on a row
+	 * toggles the group's current state.
 	 */
 	class MyOnClickListener implements View.OnClickListener {
 		private Group group;
@@ -78,6 +81,7 @@ public class GridAdapter extends BaseAdapter {
 		public MyOnClickListener(Group group, ImageView iv_image) {
 			this.group = group;
 			this.iv_image = iv_image;
+			this.fig = group.isFig();
 		}
 
 		@Override
