@@ -109,8 +109,11 @@ public class SearchAdapter extends BaseAdapter {
 		}
 
 		// Two or more professions: the first two are shown and the second row is made visible, and
-		// any further entries are not shown. Exactly one: the second row is hidden. An empty list
-		// changes none of these views, so a recycled row keeps what it showed before.
+		// any further entries are not shown. Exactly one: the second row is hidden. A missing or
+		// empty list hides the second row and clears the job name and price.
+		holder.mLayout.setVisibility(View.GONE);
+		holder.tv_jobs.setText("");
+		holder.tv_price.setText("");
 		if (info.getProjectProfessionsList() != null) {
 			if ((plist.size() > 1)) {
 				holder.mLayout.setVisibility(View.VISIBLE);
