@@ -107,6 +107,9 @@ public class MyWorksContentAdapter extends BaseAdapter {
 		}
 		// Only the first two professions are shown. mLayout holds the second one and is visible
 		// only when there are two or more.
+		holder.mLayout.setVisibility(View.GONE);
+		holder.tv_jobs.setText("");
+		holder.tv_price.setText("");
 		if (info.getProjectProfessionsList() != null) {
 			List<ProjectProfessionsList> plist = info.getProjectProfessionsList();
 			if (plist.size() > 1) {
