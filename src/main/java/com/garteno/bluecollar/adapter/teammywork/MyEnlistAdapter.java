@@ -74,6 +74,9 @@ public class MyEnlistAdapter extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup parent) {
 		view = LayoutInflater.from(context).inflate(
 				R.layout.myenlistfragmenta_list_item, null);
+		if (next && position == list.size() - 1) {
+			mNextClickListener.isNext();
+		}
 		return view;
 	}
 
