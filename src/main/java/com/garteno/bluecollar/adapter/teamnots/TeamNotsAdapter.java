@@ -150,6 +150,7 @@ public class TeamNotsAdapter extends BaseAdapter {
 			// A successful accept writes status "2", so an accepted row switches to the jigong
 			// link on its next bind.
 			if(StringUtils.isNotEmpty(bean.getApplyUserId())&&"2".equals(bean.getStatus())){
+				viewHolder.name.setOnClickListener(null);
 				viewHolder.tv_send_accept.setVisibility(View.GONE);
 				viewHolder.jigong.setVisibility(View.VISIBLE);
 				
