@@ -18,8 +18,8 @@ public abstract class AbstractFragment extends AbstractBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per onCreate. onStop unregisters and clears rec, so no broadcasts arrive
-        // after a stop until the fragment is created again.
+        // Registered once per onCreate. onStop unregisters and clears rec, and onStart registers
+        // it again when the fragment is restarted.
         rec = new MyBrocastReceiver();
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("date");
@@ -41,6 +41,18 @@ public abstract class AbstractFragment extends AbstractBaseFragment {
 
         }
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (rec == null) {
+            rec = new MyBrocastReceiver();
+            IntentFilter intentfilter = new IntentFilter();
+            intentfilter.addAction("date");
+            intentfilter.setPriority(1000);
+            getActivity().registerReceiver(rec, intentfilter);
+        }
     }
 
     @Override
