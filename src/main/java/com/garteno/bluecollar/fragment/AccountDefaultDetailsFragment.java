@@ -72,7 +72,8 @@ public class AccountDefaultDetailsFragment extends BaseFragment{
              @Override
              public void onResponse(GetBillBookDetailResponse response) {
                  // User info is fetched only after the bill book returns status 0. The progress
-                 // dialog shown before posting is closed only in the user-info callback.
+                 // dialog shown before posting is closed in the user-info callback; a failed request goes
+                 // to the activity's error listener, which closes it.
                  if(response!=null&&response.getStatus()==0){
                      Log.d(tag, "获得默认账本信息成功");
                      default_tally_name.setText(response.getData().getBookname());
