@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.garteno.bluecollar.R;
 import com.garteno.bluecollar.activity.WorkersAccountStatisticalActivity;
 import com.garteno.bluecollar.adapter.TallyAdapter;
@@ -162,7 +163,8 @@ public class AccountDetailsFragment extends BaseFragment {
                     Type_work_num = (TextView) layout.findViewById(R.id.Type_work_num);
                     Type_work_num.setText(response.getData().getProfessionname() + "[" + response.getData().getNum() + "]");
                     // The user-info request is sent only after the detail request succeeds. The
-                    // refresh indicator and progress dialog are closed only in its callback.
+                    // refresh indicator and progress dialog are closed in its callback, or in
+                    // errorListener when a request fails.
                     WorkersInfoRequest request = new WorkersInfoRequest(new Response.Listener<WorkersInfoResponse>() {
 
                         @Override
@@ -202,14 +204,14 @@ public class AccountDetailsFragment extends BaseFragment {
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }, mActivity);
+                    }, errorListener);
                     request.setHandleCustomErr(false);
                     request.setId(LlptApplication.getInstance().getMyUserInfo()
                             .getUserid());
                     WebUtils.doPost(request);
                 }
             }
-        }, mActivity);
+        }, errorListener);
         request.setProjectid(mActivity.tallyid);
         request.setUserid(LlptApplication.getInstance().getMyUserInfo().getUserid());
         // Each page asks for 10 entries.
@@ -223,6 +225,18 @@ public class AccountDetailsFragment extends BaseFragment {
         }
         WebUtils.doPost(request);
     }
+
+    /**
+     * A failed request completes the refresh indicator, then goes to the activity's error handling,
+     * which closes the progress dialog.
+     */
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            ptrListviewRefreshComplete();
+            mActivity.onErrorResponse(error);
+        }
+    };
 
     @Override
     public void initData(Bundle savedInstanceState) {
