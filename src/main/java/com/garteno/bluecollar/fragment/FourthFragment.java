@@ -258,12 +258,13 @@ public class FourthFragment extends AbstractBaseFragment implements View.OnClick
                     // Only numbers that pass checkPhoneNum are written; other rows are skipped
                     // silently.
                     if (Utils.checkPhoneNum(number)) {
-                        sb.append("{cellphone:'" + number + "',name:'" + name + "',isHead:'1',sortKey:'" + sortKey + "'}");
+                        sb.append("{cellphone:'" + number + "',name:'" + quoteEscape(name) + "',isHead:'1',sortKey:'" + quoteEscape(sortKey) + "'}");
                     }
                 }
                 sb.append("]}");
-                Log.e("syncdebug", sb.toString());
+                Log.e("syncdebug", "contacts payload length " + sb.length());
             }
+            if (cursor != null) cursor.close();
         }
 
     }
@@ -287,6 +288,10 @@ public class FourthFragment extends AbstractBaseFragment implements View.OnClick
                 null, // where后的语句
                 null, // 占位符的值
                 "sort_key" + " COLLATE LOCALIZED asc"); // 排序
+    }
+
+    private String quoteEscape(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
@@ -385,7 +390,7 @@ public class FourthFragment extends AbstractBaseFragment implements View.OnClick
         }
         ViewGroup.LayoutParams params = listview.getLayoutParams();
         params.height = totalHeight
-                + (listview.getDividerHeight() * (adapter.getCount() - 1));
+                + (listview.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         // This cast requires the list's parent to supply MarginLayoutParams, or it throws
         // ClassCastException. The margins are in pixels.
         ViewGroup.MarginLayoutParams mparams = (ViewGroup.MarginLayoutParams) params;
