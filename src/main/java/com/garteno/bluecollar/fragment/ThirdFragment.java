@@ -446,6 +446,9 @@ public class ThirdFragment extends AbstractBaseFragment implements
 			// Only power 1 reacts to row taps.
 			switch (LlptApplication.getInstance().power) {
 			case 1:
+				if (position >= list.size()) {
+					break;
+				}
 				ThirdInfo pro = list.get(position);
 				// A row without an apply id always opens. A row with one opens only when its
 				// status is 1.
