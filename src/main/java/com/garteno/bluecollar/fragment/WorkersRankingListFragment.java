@@ -139,6 +139,7 @@ public class WorkersRankingListFragment extends BaseFragment implements View.OnC
 								findWorkerRankBeanInfo.clear();
 								findWorkerRankBeanInfo.addAll(response.getData().getInfo());
 								total = 0;
+								ranking_1.setText("0");
 								// Rank is the 1-based position in response order. The first entry
 								// supplies the "highest workload" and its unit.
 								for (int i = 0; i < findWorkerRankBeanInfo.size(); i++)
@@ -172,7 +173,7 @@ public class WorkersRankingListFragment extends BaseFragment implements View.OnC
 											+ LlptApplication.getInstance().getMyUserInfo()
 													.getUserid());
 									// ranking_1 is only set when the user appears in the list.
-									// Otherwise it keeps its previous text.
+									// Otherwise it stays "0".
 									if (LlptApplication
 											.getInstance()
 											.getMyUserInfo()
