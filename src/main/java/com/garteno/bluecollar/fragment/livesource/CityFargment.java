@@ -118,7 +118,7 @@ public class CityFargment extends Fragment {
 				// A result of -1 means no city starts with the touched letter, so the list keeps
 				// its position.
 				if (position != -1) {
-					city_list.setSelection(position);
+					city_list.setSelection(position + city_list.getHeaderViewsCount());
 				}
 			}
 		});
