@@ -119,7 +119,6 @@ public class EListFragment extends AbstractBaseFragment implements View.OnClickL
 				.getInstance().getMyUserInfo().getTokenId()).toString());
 		doNetWorK(url, map, isShow, mBaseCallResurlts, tag,
 				BaseEntity.class);
-		currentpage++;
 	}
 
 	NetWorkManager.BaseCallResurlt mBaseCallResurlts = new NetWorkManager.BaseCallResurlt() {
