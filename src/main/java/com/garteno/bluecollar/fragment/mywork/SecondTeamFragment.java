@@ -181,6 +181,9 @@ public class SecondTeamFragment extends AbstractBaseFragment implements
 
 	// 点击动画效果
 	private void setAnimation(View v) {
+		if (v == lastview) {
+			return;
+		}
 		TranslateAnimation animation = new TranslateAnimation(option,
 				v.getLeft(), 0, 0);
 
