@@ -179,6 +179,8 @@ public class TeamNotsFragment extends BaseFragment implements
 			}
 			// Only runs when no adapter exists yet; an existing adapter is not replaced.
 			ptrLv.getRefreshableView().setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -251,6 +253,7 @@ public class TeamNotsFragment extends BaseFragment implements
 				// Clearing first makes the reloaded first page replace the old rows instead of
 				// being added after them.
 				mData.clear();
+				refreshList();
 				// Page state is set through getPage(2) before the request reads getCurPage().
 				getPage(2);
 				if ("3".equals(power)) {
