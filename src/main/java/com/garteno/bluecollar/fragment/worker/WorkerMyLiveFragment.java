@@ -227,6 +227,9 @@ private GetAdvicesReceiver getAdviceListener;
 	 * 画线的动画
 	 */
 	private void setAnimation(View v) {
+		if (v == lastview) {
+			return;
+		}
 		TranslateAnimation animation = new TranslateAnimation(option, v.getLeft(), 0, 0);
 		animation.setInterpolator(new LinearInterpolator());
 		// Integer arithmetic. With an underline 540 px wide, a 540 px move lasts 200 ms, and any
