@@ -80,7 +80,6 @@ public class NetWorkManager {
             mLoginRequest.setHandleCustomErr(true);
             DefaultRetryPolicy mPolicy = new DefaultRetryPolicy(10 * 60 * 1000, 0, 1f);
             mLoginRequest.setRetryPolicy(mPolicy);
-            Utils.showProgressDialog(context);
             WebUtils.doPost(mLoginRequest);
         } else {
             Utils.makeToastAndShow(context, "网络异常，请检查您的网络！");
@@ -101,6 +100,7 @@ public class NetWorkManager {
                     paraneters.getUrl(), responseListener, errorListener);
             mLoginRequest.setParameters(paraneters.getMap());
             mLoginRequest.setT(BaseResponse.class);
+            mLoginRequest.setHandleCustomErr(HandleCustomErr);
             DefaultRetryPolicy mPolicy = new DefaultRetryPolicy(10 * 60 * 1000, 0, 1f);
             mLoginRequest.setRetryPolicy(mPolicy);
             WebUtils.doPost(mLoginRequest);
@@ -188,6 +188,7 @@ public class NetWorkManager {
                                 @Override
                                 public void onClick(View v) {
                                     mDialog.dismiss();
+                                    mDialog = null;
                                 }
                             }).setPositiveButtonClickListener("确定", new View.OnClickListener() {
 
@@ -209,6 +210,7 @@ public class NetWorkManager {
 
                             context.startActivity(intent);
                             mDialog.dismiss();
+                            mDialog = null;
                         }
                     });
                     mDialog.show();
