@@ -33,12 +33,15 @@ public class SSlFactoryHelper {
         //get configuration files
         mAssetManager = context.getAssets();
         SSLContext sSLContext = null;
+        InputStream kis = null;
+        InputStream tis = null;
+        InputStream cer = null;
 
         try {
             sSLContext = SSLContext.getInstance(CLIENT_AGREEMENT);
-            InputStream kis = mAssetManager.open("client.p12");
-            InputStream tis = mAssetManager.open("client.truststore");
-            InputStream cer = mAssetManager.open("client.cer");
+            kis = mAssetManager.open("client.p12");
+            tis = mAssetManager.open("client.truststore");
+            cer = mAssetManager.open("client.cer");
             KeyManagerFactory keyManger = KeyManagerFactory.getInstance(CLIENT_KEY_MANAGER);
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(CLIENT_TRUST_MANAGER);
             KeyStore clientKeyStore = KeyStore.getInstance(CLIENT_KEY_KEYSTORE);
@@ -65,8 +68,21 @@ public class SSlFactoryHelper {
             e.printStackTrace();
         } catch (KeyManagementException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(kis);
+            closeQuietly(tis);
+            closeQuietly(cer);
         }
         return sSLContext.getSocketFactory();
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
