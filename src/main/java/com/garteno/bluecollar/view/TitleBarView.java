@@ -119,7 +119,7 @@ public class TitleBarView extends LinearLayout {
 			height = getDeviceHeight() / 13;
 		}else{
 			// Used only when the display metrics report a height of 0.
-			height = dip2px((int)getResources().getDimension(R.dimen.title_bar_height));
+			height = (int)getResources().getDimension(R.dimen.title_bar_height);
 		}
 		
 		LinearLayout.LayoutParams ll = new LayoutParams(LayoutParams.MATCH_PARENT, height);
@@ -159,9 +159,9 @@ public class TitleBarView extends LinearLayout {
 			}
 			// 背景色
 			int colorRes = typedArray.getColor(9, -1);
-			// -1 is also opaque white (0xFFFFFFFF), so a white background attribute is treated as
-			// unset and the default blue stays.
-			if (-1 != colorRes) {
+			// The background is applied only when the attribute is present, so any colour,
+			// including opaque white (0xFFFFFFFF), replaces the default blue.
+			if (typedArray.hasValue(9)) {
 				setBackgroundColor(colorRes);
 			}
 			// Must come after the last read; the array must not be touched afterwards.
