@@ -317,13 +317,13 @@ public class ConstructionTeamPersonMessageModificationActivity extends
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "姓名不能为空", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(work_address.getText().toString())) {
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "工作地不能为空", Toast.LENGTH_SHORT).show();
-        } else if (StringUtils.isEmpty(construction_team_person_message_modification_year.getText().toString()) == false && ((Integer.parseInt(construction_team_person_message_modification_year.getText().toString()) < 0 || Integer.parseInt(construction_team_person_message_modification_year.getText().toString()) > 99))) {
+        } else if (StringUtils.isEmpty(construction_team_person_message_modification_year.getText().toString()) == false && !isYearInRange(construction_team_person_message_modification_year.getText().toString())) {
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(construction_team_person_message_modification_identity_account.getText().toString())) {
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "身份证号不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            // If IDCardValidate throws ParseException, the number is treated as valid and checking
-            // goes on to the photo.
+            // A ParseException from IDCardValidate is printed and the number is rejected like a
+            // failed check.
             try {
                 if (Utils.IDCardValidate(construction_team_person_message_modification_identity_account.getText().toString()) == false) {
                     Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
@@ -331,6 +331,8 @@ public class ConstructionTeamPersonMessageModificationActivity extends
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
+                return valid;
             }
 
             if (cardflag == false) {
@@ -381,5 +383,14 @@ public class ConstructionTeamPersonMessageModificationActivity extends
         }
     }
 
+
+    private static boolean isYearInRange(String s) {
+        try {
+            int v = Integer.parseInt(s);
+            return v >= 0 && v <= 99;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
 }
