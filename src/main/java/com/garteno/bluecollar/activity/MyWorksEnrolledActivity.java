@@ -89,8 +89,8 @@ public class MyWorksEnrolledActivity extends AbstractBaseActivity implements
 				new Response.Listener<ThenWorksEnrollResponse>() {
 					@Override
 					public void onResponse(ThenWorksEnrollResponse response) {
+						Utils.closeDialog();
 						if (response != null && response.getStatus() == 0) {
-							Utils.closeDialog();
 							List<ThenWorksEntity> thenWorksEntities = response
 									.getData();
 							// Only the first entry of data is read, so the response must hold at
@@ -175,8 +175,8 @@ public class MyWorksEnrolledActivity extends AbstractBaseActivity implements
 				new Response.Listener<WorkSourceResponse>() {
 					@Override
 					public void onResponse(WorkSourceResponse response) {
+						Utils.closeDialog();
 						if (response != null && response.getStatus() == 0) {
-							Utils.closeDialog();
 							bean = response.getData();
 							projectname = bean.getProjectName();
 							// 已报名的项目名称
