@@ -215,6 +215,12 @@ public class WorkersAccountStatisticalActivity extends AbstractBaseActivity
 	}
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The tab fragments are added anew, so saved ones are not restored under them.
+		super.onCreate(null);
+	}
+
+	@Override
 	protected void initView(Bundle savedInstanceState) {
 		this.setGoneActionBar();
 		Intent intent = getIntent();
