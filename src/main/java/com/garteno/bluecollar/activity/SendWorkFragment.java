@@ -490,7 +490,7 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 					}
 
 					if (entity instanceof Info) {
-						Toast.makeText(getActivity(), "发活成功", Toast.LENGTH_SHORT).show();
+						Toast.makeText(LlptApplication.getInstance(), "发活成功", Toast.LENGTH_SHORT).show();
 						Message message = new Message();
 						message.what = 0;
 						mHandler.sendMessage(message);
