@@ -18,6 +18,7 @@ import com.garteno.bluecollar.activity.TypeChoiceActivity;
 import com.garteno.bluecollar.fragment.FirstFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -65,6 +66,13 @@ public class LaunchTest extends AppTestCase {
         show(home);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FirstFragment);
         assertEquals("记账", ((TextView) home.findViewById(R.id.bottom_third)).getText().toString());
+    }
+
+    @Test
+    public void theMainScreenShowsItsHomeTabAgainAfterTheScreenTurns() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().recreate().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FirstFragment);
     }
 
     private Intent waitForStart(final Class<?> screen) {

@@ -325,4 +325,16 @@ public class PersonalCenterTest extends AppTestCase {
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
+
+    @Test
+    public void aTeamLeadersYearsTooLongForANumberAreRefused() throws Exception {
+        me(3, "孙七", "status", "2", "city", "北京市", "cityid", "110000", "worktime", "5");
+        TeamGroupPersonMessageModificationActivity edit = open(TeamGroupPersonMessageModificationActivity.class,
+                new Intent());
+        waitUntil("my profile", () -> "孙七".equals(text(edit, R.id.name)));
+        ((EditText) edit.findViewById(R.id.year)).setText("12345678901");
+        save(edit);
+        assertEquals("年限请输出0-99之间的数", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
 }

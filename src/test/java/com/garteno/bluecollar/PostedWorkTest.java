@@ -251,4 +251,21 @@ public class PostedWorkTest extends AppTestCase {
                 "professionid", "1", "professionname", "木工", "num", 2, "group_num", 2, "price", "", "status", 0));
     }
 
+    @Test
+    public void aPriceOfOnlyADecimalPointIsRefusedWhenSigning() {
+        UserInfo me = loggedIn("13800000003", 3, "王班长");
+        Map<String, Object> p = project(me, "幸福家园");
+        applicant(p, "13900000005", "赵工人");
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.bottom_zhaole).performClick();
+        waitForText(main, "发布招工").performClick();
+        waitForView(main, R.id.tv_sign, "查看报名").performClick();
+        TeamMyWorkActivity screen = open(TeamMyWorkActivity.class, next(main));
+        waitForView(screen, R.id.tv_sign_btn, "签约").performClick();
+        TeamGroupSignContractActivity sign = open(TeamGroupSignContractActivity.class, next(screen));
+        ((TextView) sign.findViewById(R.id.sign_price)).setText(".");
+        sign.findViewById(R.id.btn_signing_contract).performClick();
+        assertEquals("单价输入有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(sign.isFinishing());
+    }
 }

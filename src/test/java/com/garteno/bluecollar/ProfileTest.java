@@ -29,6 +29,7 @@ import com.garteno.bluecollar.view.TitleBarView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -198,5 +199,15 @@ public class ProfileTest extends AppTestCase {
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aTeamLeadersProfileThatDidNotLoadIgnoresTheGoodRateTap() {
+        me();
+        final ConstructionGroupLeaderInfoActivity card = open(ConstructionGroupLeaderInfoActivity.class,
+                new Intent().putExtra("id", "99").putExtra("userid", "99").putExtra("userType", "3"));
+        waitUntil("the refusal", () -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        card.findViewById(R.id.rl_group_good).performClick();
+        assertEquals(null, next(card));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,9 @@ import com.garteno.bluecollar.util.Utils;
 import com.garteno.bluecollar.widget.MyDialigPicture;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -400,5 +404,32 @@ public class PublishTest extends AppTestCase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    @Test
+    public void sendWorkStillPublishesAfterTheScreenTurns() {
+        loggedIn("13800000001", 1, "张老板");
+        ActivityController<SendWorkActivity> turned = Robolectric.buildActivity(SendWorkActivity.class, new Intent()).setup();
+        turned.recreate();
+        SendWorkActivity s = turned.get();
+        fillSendWork(s, "金色家园");
+        chooseTrades(s, "木工", "3", "300");
+        pickDate(s.findViewById(R.id.sw_worker_start_time_layout), 2026, 2, 1);
+        pickDate(s.findViewById(R.id.sw_worker_end_time_layout), 2026, 5, 30);
+        s.findViewById(R.id.button_blue).performClick();
+        waitUntil("published", s::isFinishing);
+        assertEquals(1, server.store.table("projects").size());
+    }
+
+    @Test
+    public void theTradeListsDoneButtonWithNoListLoadedLeavesThePickerOpen() {
+        // The log-in has expired: the server refuses the trade list, which stays unloaded.
+        loggedIn("13800000001", 1, "张老板").setTokenId("expired");
+        NeedWorkerTypeActivity picker = open(NeedWorkerTypeActivity.class,
+                new Intent().putParcelableArrayListExtra("workertypes", new ArrayList<Parcelable>()));
+        waitUntil("the log-in expired dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        picker.findViewById(R.id.button_blue).performClick();
+        assertFalse(picker.isFinishing());
     }
 }
