@@ -231,6 +231,14 @@ public class PublishTest extends AppTestCase {
     }
 
     @Test
+    public void aHeadCountTooLongToReadIsAskedForAgain() {
+        loggedIn("13800000001", 1, "张老板");
+        SendWorkActivity s = open(SendWorkActivity.class, new Intent());
+        chooseTrades(s, "木工", "99999999999", "300");
+        assertEquals("请输入木工的人数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void sendWorkPublishesInTheLocatedCityToTheTickedCircleOnly() {
         UserInfo me = loggedIn("13800000001", 1, "张老板");
         server.store.insert("groups", StubServer.row("userid", me.getUserid(), "name", "老乡"));
