@@ -29,6 +29,7 @@ import com.garteno.bluecollar.db.entity.UserInfo;
 import com.garteno.bluecollar.entity.mylog.ThirdInfo;
 import com.garteno.bluecollar.stub.StubServer;
 import com.garteno.bluecollar.view.TitleBarView;
+import com.garteno.bluecollar.view.pullrefreshview.PullToRefreshListView;
 import com.garteno.bluecollar.widget.MyDialog;
 
 import org.junit.Test;
@@ -299,5 +300,19 @@ public class LogTest extends AppTestCase {
         pay.findViewById(R.id.tv_deatils).performClick();
         assertTrue(texts(pay.findViewById(R.id.ll_count_layout)).containsAll(java.util.Arrays.asList("李四",
                 "2500元")));
+    }
+
+    @Test
+    public void tappingTheLoadingRowUnderALongLogListOpensNothing() {
+        String poster = loggedIn("13800000001", 1, "王总").getUserid();
+        for (int i = 0; i < 16; i++) {
+            project(poster);
+        }
+        MainActivity main = thirdTab("幸福小区");
+        ListView list = ((PullToRefreshListView) main.getSupportFragmentManager().findFragmentById(R.id.content)
+                .getView().findViewById(R.id.lv_listview)).getRefreshableView();
+        assertEquals(1, list.getFooterViewsCount());
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        assertEquals(null, next(main));
     }
 }
