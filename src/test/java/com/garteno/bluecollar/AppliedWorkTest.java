@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * The work a user applied for and signed (issue 9): the my-work tab of a team leader and of a worker, the offered
+ * The work a user applied for and signed: the my-work tab of a team leader and of a worker, the offered
  * contract and agreeing to it, the signed contracts.
  */
 public class AppliedWorkTest extends AppTestCase {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * 消息 (issue 15): the messages tab (chats with unread messages, friend requests) and the chat with one user.
+ * 消息: the messages tab (chats with unread messages, friend requests) and the chat with one user.
  */
 public class MessageTest extends AppTestCase {
 

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * My works from the personal centre (issue 10): the jobs I posted and took, a posted trade's applicants, its signed
+ * My works from the personal centre: the jobs I posted and took, a posted trade's applicants, its signed
  * workers, a posted job nobody applied to, a job I applied to, a contract offered to me, and the whole list of my
  * posted jobs not signed.
  */

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * The work a user posted (issue 8): the my-work tab's list, a project's screen with its applicants and contracts,
+ * The work a user posted: the my-work tab's list, a project's screen with its applicants and contracts,
  * offering a contract, stopping applications and breaking a contract, for a construction team and a team leader.
  */
 public class PostedWorkTest extends AppTestCase {

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Publishing work (issue 7): a construction team (SendLiveActivity from the my-work tab), a team leader
+ * Publishing work: a construction team (SendLiveActivity from the my-work tab), a team leader
  * (TeamsSendLiveActivity) and the work-source tab's publish button (SendWorkActivity), against the stub server's
  * PublishApi and WorkSourceApi.
  */

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 人脉 (issue 14): the connections tab, finding people and asking them, accepting, common friends, the friend list
+ * 人脉: the connections tab, finding people and asking them, accepting, common friends, the friend list
  * with its circles, the phone's contacts with invitations, the blacklist.
  */
 public class RelationTest extends AppTestCase {

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Finding work (issue 6): the work-source tab's list and filters, search, a project's details, applying, the banner
+ * Finding work: the work-source tab's list and filters, search, a project's details, applying, the banner
  * and the title bar's personal-centre button, against the stub server's WorkSourceApi.
  */
 public class WorkSourceTest extends AppTestCase {
