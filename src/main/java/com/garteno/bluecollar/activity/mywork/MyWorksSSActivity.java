@@ -98,7 +98,7 @@ public class MyWorksSSActivity extends AbstractBaseActivity {
 		request.setHandleCustomErr(false);
 		request.setLoginuserid(LlptApplication.getInstance().getMyUserInfo().getUserid());
 		request.setProjectid(projectId);
-		// Paging values are sent empty.
+		// Paging values are set empty; the request sends its own fixed page "0" of "10" rows.
 		request.setCurrentnum("");
 		request.setCurrentpage("");
 		request.setProfessionid(professionid);
