@@ -473,9 +473,7 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 		case R.id.bottom_sendwork:
 			if (LlptApplication.getInstance().getMyUserInfo() == null) {
 				Message message = new Message();
-				// The value 1 is sent here, while doNetWorKOld sends Utils.HANDLER_CODE_SKIP for
-				// the same missing-login case.
-				message.what = 1;
+				message.what = Utils.HANDLER_CODE_SKIP;
 				handler.sendMessage(message);
 			} else {
 				if ("0".equals(LlptApplication.getInstance().getMyUserInfo()
