@@ -39,9 +39,9 @@ public class BaseActivity extends BaseFragmentActivity {
     /**
      * Type codes for getPage: LOAD_MORE asks for the next page, LOAD_REFRESH restarts at page 0.
      */
-    private static final int LOAD_MORE = 1;
+    protected static final int LOAD_MORE = 1;
 
-    private static final int LOAD_REFRESH = 2;
+    protected static final int LOAD_REFRESH = 2;
 
     /**
      * Page to request next. Starts at 0, so a first request without getPage asks for page 0.

@@ -38,9 +38,9 @@ public abstract class BaseFragment extends Fragment implements
     /**
      * Type codes for getPage: LOAD_MORE asks for the next page, LOAD_REFRESH restarts at page 0.
      */
-    private static final int LOAD_MORE = 1;
+    protected static final int LOAD_MORE = 1;
 
-    private static final int LOAD_REFRESH = 2;
+    protected static final int LOAD_REFRESH = 2;
 
     /**
      * The host activity, set in onAttach.

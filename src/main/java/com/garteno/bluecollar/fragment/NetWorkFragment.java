@@ -88,7 +88,7 @@ public abstract class NetWorkFragment<T extends LlptHttpResponse> extends BaseFr
     @Override
     public final void initData (Bundle savedInstanceState) {
         // The request must be built before sendRequest; a null request sends nothing.
-        super.getPage(2);
+        super.getPage(LOAD_REFRESH);
         this.request = initRequest();
         //发送请求
         sendRequest();

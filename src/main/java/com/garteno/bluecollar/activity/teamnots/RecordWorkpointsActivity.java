@@ -90,7 +90,7 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
                 refreshList();
-                getPage(2);
+                getPage(LOAD_REFRESH);
                 requestData();
             }
 
@@ -127,7 +127,7 @@ public class RecordWorkpointsActivity extends BaseActivity implements PullToRefr
     }
 
     protected void loadMore() {
-        getPage(1);
+        getPage(LOAD_MORE);
     }
 
     /**

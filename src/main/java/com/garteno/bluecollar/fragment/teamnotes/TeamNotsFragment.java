@@ -80,7 +80,7 @@ public class TeamNotsFragment extends BaseFragment implements
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		// The first page, as NetWorkFragment starts its list.
-		getPage(2);
+		getPage(LOAD_REFRESH);
 
 		// User type "3" loads through GetProjectListRequest and "4" through
 		// Get4ProjectListRequest; any other value sends no request.
@@ -254,8 +254,8 @@ public class TeamNotsFragment extends BaseFragment implements
 				// being added after them.
 				mData.clear();
 				refreshList();
-				// Page state is set through getPage(2) before the request reads getCurPage().
-				getPage(2);
+				// Page state is set through getPage(LOAD_REFRESH) before the request reads getCurPage().
+				getPage(LOAD_REFRESH);
 				if ("3".equals(power)) {
 					requestData();
 				} else if ("4".equals(power)) {
@@ -277,7 +277,7 @@ public class TeamNotsFragment extends BaseFragment implements
 	}
 
 	protected void loadMore() {
-		getPage(1);
+		getPage(LOAD_MORE);
 	}
 
 
