@@ -65,7 +65,7 @@ public abstract class NetWorkFragment<T extends LlptHttpResponse> extends BaseFr
         mainLayout.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        statusPage = new LlptStatusPage(getActivity(),0,true);
+        statusPage = new LlptStatusPage(getActivity(),LlptStatusPage.STATUS_LOADING,true);
         initRetryNotify();
         mainLayout.addView(statusPage);
         return mainLayout;
@@ -207,12 +207,12 @@ public abstract class NetWorkFragment<T extends LlptHttpResponse> extends BaseFr
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    statusPage.setStatus(1);
+                    statusPage.setStatus(LlptStatusPage.STATUS_NO_DATA);
                     notSuccess();
                 }
             },300);
         } else{
-            statusPage.setStatus(1);
+            statusPage.setStatus(LlptStatusPage.STATUS_NO_DATA);
             notSuccess();
         }
     }
@@ -221,12 +221,12 @@ public abstract class NetWorkFragment<T extends LlptHttpResponse> extends BaseFr
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    statusPage.setStatus(4);
+                    statusPage.setStatus(LlptStatusPage.STATUS_NET_ERR);
                     notSuccess();
                 }
             },300);
         } else {
-            statusPage.setStatus(4);
+            statusPage.setStatus(LlptStatusPage.STATUS_NET_ERR);
             notSuccess();
         }
     }
@@ -235,12 +235,12 @@ public abstract class NetWorkFragment<T extends LlptHttpResponse> extends BaseFr
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    statusPage.setStatus(3);
+                    statusPage.setStatus(LlptStatusPage.STATUS_TIME_OUT);
                     notSuccess();
                 }
             },300);
         } else{
-            statusPage.setStatus(3);
+            statusPage.setStatus(LlptStatusPage.STATUS_TIME_OUT);
             notSuccess();
         }
     }

@@ -18,10 +18,10 @@ import android.widget.TextView;
  */
 public class LlptStatusPage extends FrameLayout implements View.OnClickListener {
 
-	private static final int STATUS_LOADING = 0;
-	private static final int STATUS_NO_DATA = 1;
-	private static final int STATUS_TIME_OUT = 3;
-	private static final int STATUS_NET_ERR = 4;
+	public static final int STATUS_LOADING = 0;
+	public static final int STATUS_NO_DATA = 1;
+	public static final int STATUS_TIME_OUT = 3;
+	public static final int STATUS_NET_ERR = 4;
 
 	private int mStatus;
 	private boolean mRetryOnClick;

@@ -32,7 +32,7 @@ public class LlptStatusFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// A new page is built on every onCreateView, replacing any page given through
 		// setStatusPage.
-		statusPage = new LlptStatusPage(mContext,0,true);
+		statusPage = new LlptStatusPage(mContext,LlptStatusPage.STATUS_LOADING,true);
 		return statusPage;
 	}
 
