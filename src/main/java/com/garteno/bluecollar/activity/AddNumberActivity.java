@@ -39,7 +39,7 @@ import java.util.Set;
 public class AddNumberActivity extends BaseActivity implements View.OnClickListener {
 
 	/** FriendListActivity 收到这个结果码时刷新列表 */
-	private static final int RESULT_ADDED = 200;
+	static final int RESULT_ADDED = 200;
 
 	private ListView mListView;
 	private Button mButton;

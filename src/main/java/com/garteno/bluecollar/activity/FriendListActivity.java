@@ -354,7 +354,7 @@ public class FriendListActivity extends AbstractBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 100 && resultCode == 200) {
+		if (requestCode == 100 && resultCode == AddNumberActivity.RESULT_ADDED) {
 			getFriends();
 		}
 	}
