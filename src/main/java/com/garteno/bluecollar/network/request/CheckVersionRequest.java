@@ -26,8 +26,7 @@ public class CheckVersionRequest extends LlptHttpJsonRequest<CheckVersionRespons
 
 	@Override
 	public Map<String, String> GetParameters() {
-		Map<String, String> map = new HashMap<String, String>();
-		return map;
+		return new HashMap<String, String>();
 	}
 
 	@Override
