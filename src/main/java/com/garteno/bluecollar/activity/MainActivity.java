@@ -301,10 +301,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		// LoginFragment adds its own HomePagerActivity into R.id.content; that one is kept as the
 		// 我的 tab instead of building a second one.
 		Fragment added = fm.findFragmentById(R.id.content);
-		boolean keep = added instanceof HomePagerActivity && added != mFragments[TAB_ME];
+		boolean addedByLogin = added instanceof HomePagerActivity && added != mFragments[TAB_ME];
 		FragmentTransaction ft = fm.beginTransaction();
 		resetTabs(ft);
-		if (keep) {
+		if (addedByLogin) {
 			if (index == TAB_ME) {
 				mFragments[TAB_ME] = added;
 			} else {
