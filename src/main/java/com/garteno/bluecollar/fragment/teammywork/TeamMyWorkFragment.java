@@ -42,8 +42,8 @@ public class TeamMyWorkFragment extends AbstractBaseFragment implements View.OnC
     /** 当前选中的标签类型 */
     private int type = 0;
     /** 对应的标签按钮是否已被点击过 */
-    boolean fig1 = false;
-    boolean fig2 = false;
+    boolean enlistShown = false;
+    boolean signedShown = false;
     /** 动画线条开始的位置 */
     private int option = 0;
     private AcceptWorkFragment mAcceptWorkFragment;
@@ -110,7 +110,7 @@ public class TeamMyWorkFragment extends AbstractBaseFragment implements View.OnC
         listText = (TextView) view.findViewById(R.id.tv_enlist);
         listText.setOnClickListener(this);
         // Selects the first tab at startup. This adds AcceptWorkFragment, sets type 0 and sets
-        // fig1. It must run after tv_line is set up, because setAnimation reads its width. Before
+        // enlistShown. It must run after tv_line is set up, because setAnimation reads its width. Before
         // layout v.getLeft() is 0, so option stays 0.
         listText.performClick();
         
@@ -146,9 +146,9 @@ public class TeamMyWorkFragment extends AbstractBaseFragment implements View.OnC
         	type=0;
 			// The first selection only creates the fragment, which loads on its own. Later
 			// selections reload it. type is set before this call because UpDate dispatches on it.
-			if(fig1)
+			if(enlistShown)
 				UpDate();
-			fig1=true;
+			enlistShown=true;
 			setAnimation(v);
 			break;
 		case R.id.tv_signed://发布招工
@@ -165,9 +165,9 @@ public class TeamMyWorkFragment extends AbstractBaseFragment implements View.OnC
 			type=1;
 			listFragment =  mSendWorkFragment;
         	setTextColor(v);
-			if(fig2)
+			if(signedShown)
 				UpDate();
-			fig2=true;
+			signedShown=true;
 			setAnimation(v);
 			break;
 		case R.id.rl_personal:
