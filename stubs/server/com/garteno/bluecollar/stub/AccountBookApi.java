@@ -38,7 +38,7 @@ public final class AccountBookApi {
             }
             return StubServer.ok(StubServer.row("workercontractList", StubServer.row(
                     "totalpage", WorkPointApi.pages(contracts.size(), form),
-                    "info", WorkPointApi.page0(contracts, form)), "billbookList", books));
+                    "info", WorkPointApi.pageFromZero(contracts, form)), "billbookList", books));
         });
 
         // A book of his own: a name and both dates are needed (status 1: NewTallyActivity shows the message).
@@ -99,7 +99,7 @@ public final class AccountBookApi {
                     "groupname", mine == null ? "" : WorkPointApi.user(s, mine.get("userid")).get("nickname"),
                     "professionname", WorkPointApi.text(trade), "num", String.valueOf(all.size()),
                     "userList", StubServer.row("totalpage", WorkPointApi.pages(others.size(), form),
-                            "info", WorkPointApi.page0(others, form))));
+                            "info", WorkPointApi.pageFromZero(others, form))));
         });
 
         // A bill entry on a contract (type 1) or a book (type 2).

@@ -32,7 +32,7 @@ public final class WorkPointApi {
             for (Map<String, Object> p : newestFirst(s.store.where("projects", "userid", form.get("userId")))) {
                 items.add(item(s, p, latest(s.store.where(INVITES, "projectid", p.get("id")))));
             }
-            return StubServer.ok(StubServer.row("info", page0(items, form)));
+            return StubServer.ok(StubServer.row("info", pageFromZero(items, form)));
         });
         // Type 4: the projects he was invited to manage, with that invitation.
         s.on("blueapp/projectWork/get4ProjectList", form -> {
@@ -43,7 +43,7 @@ public final class WorkPointApi {
                     items.add(item(s, p, inv));
                 }
             }
-            return StubServer.ok(StubServer.row("info", page0(items, form)));
+            return StubServer.ok(StubServer.row("info", pageFromZero(items, form)));
         });
 
         // The workers of a project with their entry of the day (empty workId: nothing kept that day).
@@ -61,7 +61,7 @@ public final class WorkPointApi {
                         "borrowCount", e == null ? "" : e.get("borrowcount"),
                         "cutCount", e == null ? "" : e.get("cutcount"), "salary", e == null ? "" : e.get("salary")));
             }
-            return StubServer.ok(StubServer.row("info", page0(info, form)));
+            return StubServer.ok(StubServer.row("info", pageFromZero(info, form)));
         });
 
         // A worker by name and phone joins the project (a user is made for a phone the server does not know).
@@ -302,7 +302,7 @@ public final class WorkPointApi {
     }
 
     /** Paging as these screens ask for it: currentpage counts from 0, currentnum rows a page. */
-    static <T> List<T> page0(List<T> all, Map<String, String> form) {
+    static <T> List<T> pageFromZero(List<T> all, Map<String, String> form) {
         int num = Math.max(1, StubServer.parseInt(form.get("currentnum"), 10));
         int from = Math.min(all.size(), Math.max(0, StubServer.parseInt(form.get("currentpage"), 0)) * num);
         return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + num)));
