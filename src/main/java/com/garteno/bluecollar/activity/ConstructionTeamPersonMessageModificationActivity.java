@@ -317,7 +317,7 @@ public class ConstructionTeamPersonMessageModificationActivity extends
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "姓名不能为空", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(work_address.getText().toString())) {
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "工作地不能为空", Toast.LENGTH_SHORT).show();
-        } else if (StringUtils.isEmpty(construction_team_person_message_modification_year.getText().toString()) == false && !isYearInRange(construction_team_person_message_modification_year.getText().toString())) {
+        } else if (StringUtils.isEmpty(construction_team_person_message_modification_year.getText().toString()) == false && !Utils.isYearInRange(construction_team_person_message_modification_year.getText().toString())) {
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(construction_team_person_message_modification_identity_account.getText().toString())) {
             Toast.makeText(ConstructionTeamPersonMessageModificationActivity.this, "身份证号不能为空", Toast.LENGTH_SHORT).show();
@@ -383,14 +383,5 @@ public class ConstructionTeamPersonMessageModificationActivity extends
         }
     }
 
-
-    private static boolean isYearInRange(String s) {
-        try {
-            int v = Integer.parseInt(s);
-            return v >= 0 && v <= 99;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
 
 }

@@ -203,7 +203,7 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 			Toast.makeText(this, "人数不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!StringUtils.isEmpty(congye_nianxian_content.getText()
 				.toString())
-				&& !isYearInRange(congye_nianxian_content.getText()
+				&& !Utils.isYearInRange(congye_nianxian_content.getText()
 						.toString())) {
 			Toast.makeText(this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
 		} else {
@@ -250,15 +250,6 @@ public class TeamGroupMessageModificationActivity extends BaseActivity {
 			WebUtils.doPost(infoRequest);
 		}
 
-	}
-
-	private boolean isYearInRange(String text) {
-		try {
-			int years = Integer.parseInt(text);
-			return years >= 0 && years <= 99;
-		} catch (NumberFormatException e) {
-			return false;
-		}
 	}
 
 	// 工种

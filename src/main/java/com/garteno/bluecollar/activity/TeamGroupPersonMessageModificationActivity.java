@@ -297,7 +297,7 @@ public class TeamGroupPersonMessageModificationActivity extends BaseActivity {
             Toast.makeText(this,"工作地不能为空",Toast.LENGTH_SHORT).show();
         }else if(StringUtils.isEmpty(year.getText().toString())){
             Toast.makeText(this,"工作年限不能为空",Toast.LENGTH_SHORT).show();
-        }else if(!StringUtils.isEmpty(year.getText().toString()) && !isYearInRange(year.getText().toString())){
+        }else if(!StringUtils.isEmpty(year.getText().toString()) && !Utils.isYearInRange(year.getText().toString())){
             Toast.makeText(this,"年限请输出0-99之间的数",Toast.LENGTH_SHORT).show();
         }else if(StringUtils.isEmpty(identity_card_number.getText().toString())){
             Toast.makeText(this,"身份证号不能为空",Toast.LENGTH_SHORT).show();
@@ -323,15 +323,6 @@ public class TeamGroupPersonMessageModificationActivity extends BaseActivity {
             }
         }
         return false;
-    }
-
-    private static boolean isYearInRange(String s){
-        try {
-            int v = Integer.parseInt(s);
-            return v >= 0 && v <= 99;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
 }

@@ -417,13 +417,7 @@ public class WorkPersonMessageModificationActivity extends BaseActivity {
         }
 
         //年限，非必填
-        try {
-            if (!StringUtils.isEmpty(year.getText().toString())
-                    && (Integer.parseInt(year.getText().toString()) < 0 || Integer.parseInt(year.getText().toString()) > 99)) {
-                Toast.makeText(this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
-                return false;
-            }
-        } catch (NumberFormatException e) {
+        if (!StringUtils.isEmpty(year.getText().toString()) && !Utils.isYearInRange(year.getText().toString())) {
             Toast.makeText(this, "年限请输出0-99之间的数", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -223,6 +223,19 @@ public class Utils {
 	private static final String ID_CHECK_CODES = "10X98765432";
 
 	/**
+	 * Whether the text is a whole number of years from 0 to 99; text that is no int (such as "5.5"
+	 * or too many digits) is not.
+	 */
+	public static boolean isYearInRange(String text) {
+		try {
+			int years = Integer.parseInt(text);
+			return years >= 0 && years <= 99;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * 身份证号校验（15 位或 18 位）：数字、地区码、出生日期与 18 位的校验码.
 	 * 
 	 * @throws ParseException
