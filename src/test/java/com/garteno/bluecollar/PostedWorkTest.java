@@ -187,6 +187,10 @@ public class PostedWorkTest extends AppTestCase {
         TeamGroupSignContractActivity sign = open(TeamGroupSignContractActivity.class, offer);
         sign.findViewById(R.id.btn_signing_contract).performClick();
         assertEquals("单价不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) sign.findViewById(R.id.sign_price)).setText(".");
+        sign.findViewById(R.id.btn_signing_contract).performClick();
+        assertEquals("单价输入有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(sign.isFinishing());
         ((TextView) sign.findViewById(R.id.sign_price)).setText("300");
         pickFromPopup(sign, R.id.ll_work_quantity, 4);
         ((TextView) sign.findViewById(R.id.work_quantity)).setText("20");
@@ -249,23 +253,5 @@ public class PostedWorkTest extends AppTestCase {
         u.put("userid", u.get("id"));
         return server.store.insert("enrolls", StubServer.row("projectid", p.get("id"), "userid", u.get("id"),
                 "professionid", "1", "professionname", "木工", "num", 2, "group_num", 2, "price", "", "status", 0));
-    }
-
-    @Test
-    public void aPriceOfOnlyADecimalPointIsRefusedWhenSigning() {
-        UserInfo me = loggedIn("13800000003", 3, "王班长");
-        Map<String, Object> p = project(me, "幸福家园");
-        applicant(p, "13900000005", "赵工人");
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.bottom_zhaole).performClick();
-        waitForText(main, "发布招工").performClick();
-        waitForView(main, R.id.tv_sign, "查看报名").performClick();
-        TeamMyWorkActivity screen = open(TeamMyWorkActivity.class, next(main));
-        waitForView(screen, R.id.tv_sign_btn, "签约").performClick();
-        TeamGroupSignContractActivity sign = open(TeamGroupSignContractActivity.class, next(screen));
-        ((TextView) sign.findViewById(R.id.sign_price)).setText(".");
-        sign.findViewById(R.id.btn_signing_contract).performClick();
-        assertEquals("单价输入有误", ShadowToast.getTextOfLatestToast());
-        assertFalse(sign.isFinishing());
     }
 }

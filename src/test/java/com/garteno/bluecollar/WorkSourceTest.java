@@ -176,7 +176,7 @@ public class WorkSourceTest extends AppTestCase {
     }
 
     @Test
-    public void theEnrolScreenAsksForATradeAndNoMorePeopleThanWanted() {
+    public void theEnrolScreenAsksForATradeAReadableCountAndNoMorePeopleThanWanted() {
         worker("1");
         Map<String, Object> p = project(user("13800000001", "1", "张老板"), "阳光小区", "110000", "北京市", "1", "木工", 3);
         WorksSourceDetails details = open(WorksSourceDetails.class, details(p));
@@ -186,26 +186,13 @@ public class WorkSourceTest extends AppTestCase {
         assertEquals("请选择一个工种", ShadowToast.getTextOfLatestToast());
         ListView trades = (ListView) enroll.findViewById(R.id.enroll_list_worker_types);
         View row = trades.getAdapter().getView(0, null, trades);
-        ((EditText) row.findViewById(R.id.enroll_pop_item_edt)).setText("4");
-        ((CheckBox) row.findViewById(R.id.enroll_pop_item_check)).setChecked(true);
-        enroll.findViewById(R.id.sure).performClick();
-        assertEquals("输入的人数不能多与老板招的人数", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store.table("enrolls").isEmpty());
-    }
-
-    @Test
-    public void aHeadCountTooLongToReadIsAskedForAgainOnTheEnrolScreen() {
-        worker("1");
-        Map<String, Object> p = project(user("13800000001", "1", "张老板"), "阳光小区", "110000", "北京市", "1", "木工", 3);
-        WorksSourceDetails details = open(WorksSourceDetails.class, details(p));
-        waitForText(details, "我接活").performClick();
-        WorkSourceEnrollActivity enroll = open(WorkSourceEnrollActivity.class, waitForStart(details));
-        ListView trades = (ListView) enroll.findViewById(R.id.enroll_list_worker_types);
-        View row = trades.getAdapter().getView(0, null, trades);
         ((EditText) row.findViewById(R.id.enroll_pop_item_edt)).setText("99999999999");
         ((CheckBox) row.findViewById(R.id.enroll_pop_item_check)).setChecked(true);
         enroll.findViewById(R.id.sure).performClick();
         assertEquals("请输入木工的人数", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.enroll_pop_item_edt)).setText("4");
+        enroll.findViewById(R.id.sure).performClick();
+        assertEquals("输入的人数不能多与老板招的人数", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("enrolls").isEmpty());
     }
 
