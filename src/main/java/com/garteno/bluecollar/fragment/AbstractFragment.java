@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 
 /**
  * fragment父类
@@ -14,19 +13,6 @@ public abstract class AbstractFragment extends AbstractBaseFragment {
     private MyBrocastReceiver rec;
 
     protected abstract void getReceiver(String action);
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registered once per onCreate. onStop unregisters and clears rec, and onStart registers
-        // it again when the fragment is restarted.
-        rec = new MyBrocastReceiver();
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("date");
-        // Priority only affects ordered broadcasts.
-        intentfilter.setPriority(1000);
-        getActivity().registerReceiver(rec, intentfilter);
-    }
 
     class MyBrocastReceiver extends BroadcastReceiver {
 
@@ -46,13 +32,13 @@ public abstract class AbstractFragment extends AbstractBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (rec == null) {
-            rec = new MyBrocastReceiver();
-            IntentFilter intentfilter = new IntentFilter();
-            intentfilter.addAction("date");
-            intentfilter.setPriority(1000);
-            getActivity().registerReceiver(rec, intentfilter);
-        }
+        // Registered on each start; onStop unregisters and clears rec.
+        rec = new MyBrocastReceiver();
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("date");
+        // Priority only affects ordered broadcasts.
+        intentfilter.setPriority(1000);
+        getActivity().registerReceiver(rec, intentfilter);
     }
 
     @Override
