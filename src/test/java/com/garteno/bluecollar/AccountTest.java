@@ -195,6 +195,7 @@ public class AccountTest extends AppTestCase {
         logIn(main, form, PHONE, "secret1");
         assertEquals(PHONE, pref("useraccount"));
         assertEquals("", pref("userpwd"));
+        assertEquals("", pref("huanxinzhusera"));
     }
 
     @Test

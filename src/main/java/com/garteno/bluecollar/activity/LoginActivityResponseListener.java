@@ -65,14 +65,14 @@ class LoginActivityResponseListener implements
 											"userid", userid);
 				SharedPreferencesUtil.saveIntToFile(
 											activity, "loginstate", loginstate);
+				SharedPreferencesUtil.saveToFile(activity,
+											"huanxinzhusera", userid + ",,," + password);
 			}
 			LlptApplication.getInstance().setPower(loginstate);
 			final Intent intent = new Intent();
 			intent.setClass(activity, MainActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
-			SharedPreferencesUtil.saveToFile(activity,
-										"huanxinzhusera", userid + ",,," + password);
 		} else if ((response != null) && (response.getStatus() == 1)) {
 			Log.d("LoginActivity",
 										response.getMessage());

@@ -164,6 +164,12 @@ public class LoginFragment
 																								getActivity(),
 																								"loginstate",
 																								loginstate);
+														SharedPreferencesUtil
+																					.saveToFile(
+																								getActivity(),
+																								"huanxinzhusera",
+																								userid + ",,,"
+																											+ password);
 													}
 													/* 替换页面为home页面 */
 													FragmentTransaction ft = getActivity()
@@ -185,12 +191,6 @@ public class LoginFragment
 																				.getInstance()
 																				.setPower(
 																							loginstate);
-													SharedPreferencesUtil
-																				.saveToFile(
-																							getActivity(),
-																							"huanxinzhusera",
-																							userid + ",,,"
-																										+ password);
 													Message message = new Message();
 													message.what = 0;
 													mHandler.sendMessage(message);
