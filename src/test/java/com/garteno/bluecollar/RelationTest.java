@@ -126,6 +126,13 @@ public class RelationTest extends AppTestCase {
         final View requests = his.findViewById(R.id.list);
         waitUntil("the request", () -> texts(requests).contains("我是张三，请求加您为好友！"));
         assertTrue(texts(row(requests, "张三")).contains("同意"));
+
+        // a search empties the rows at once; its parent lays the list out anew before the answer comes
+        EditText search = (EditText) his.findViewById(R.id.ed4);
+        search.setText("13");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        requests.layout(requests.getLeft(), requests.getTop(), requests.getRight(), requests.getBottom() - 1);
+        waitUntil("the search", () -> texts(requests).contains("张三"));
     }
 
     @Test

@@ -90,9 +90,9 @@ public class ConstructionAddFriends extends BaseActivity {
 					// A soft keyboard's search key comes with no KeyEvent; of a hardware Enter only
 					// the key-down searches.
 					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
-						// The old rows are dropped at once, but the adapter is only notified when
-						// a successful response arrives.
+						// The old rows are dropped at once, and the list is told so.
 						data.clear();
+						mConstructionAddFriendAdapter.notifyDataSetChanged();
 
 						SearchPeopleRequest mReq = new SearchPeopleRequest(
 								new Response.Listener<SearchPeopleResponse>() {
@@ -103,10 +103,10 @@ public class ConstructionAddFriends extends BaseActivity {
 										if (response != null
 												&& response.getStatus() == 0) {
 
-											// This swaps in the server's list object. A null list
-											// shows as an empty list, because getCount returns 0
-											// for null data.
-											data = response.getData();
+											// This swaps in the server's list object; a null list
+											// becomes an empty one, which later searches clear.
+											data = response.getData() != null ? response.getData()
+													: new ArrayList<RelationBean>();
 
 											mConstructionAddFriendAdapter
 													.notifyDataSetChanged();
