@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.garteno.bluecollar.activity.ConnectionDetailsActivity;
 import com.garteno.bluecollar.activity.EnrollMyWorkActivity;
 import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.MySendWorkActivity;
+import com.garteno.bluecollar.activity.PersonalHomePageActivity;
 import com.garteno.bluecollar.activity.MyWorksActivity;
 import com.garteno.bluecollar.activity.MyWorksEnrolledActivity;
 import com.garteno.bluecollar.activity.mywork.BargainActivity;
@@ -236,6 +238,13 @@ public class MyWorksTest extends AppTestCase {
         open(ConnectionDetailsActivity.class, new Intent().putExtra("id", String.valueOf(others.get("userid"))));
         refused("对方不是您的好友");
 
+        // these two screens show no message: a posted job that is gone, a page of someone not there
+        open(MySendWorkActivity.class, new Intent().putExtra("projectId", "999").putExtra("projectName", "锦绣花园"));
+        progressClosed();
+        open(PersonalHomePageActivity.class, new Intent().putExtra("userId", "999").putExtra("headIconUrl", "")
+                .putExtra("nickname", "老刘"));
+        progressClosed();
+
         me.setUserid("999");
         CompletePersonMessageActivity years = open(CompletePersonMessageActivity.class, new Intent());
         ((EditText) years.findViewById(R.id.yearth)).setText("8");
@@ -250,6 +259,11 @@ public class MyWorksTest extends AppTestCase {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
         ShadowToast.reset();
+    }
+
+    private void progressClosed() {
+        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The me tab of the main screen, its works row tapped: MyWorksActivity as that opens it, lists shown. */

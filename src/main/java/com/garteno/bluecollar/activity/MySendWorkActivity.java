@@ -72,9 +72,9 @@ public class MySendWorkActivity extends AbstractBaseActivity{
 		WorkSourceRequest request = new WorkSourceRequest(new Response.Listener<WorkSourceResponse>() {
 			@Override
 			public void onResponse(WorkSourceResponse response) {
+				Utils.closeDialog();
 				// Views are filled only on status 0; any other result leaves them as laid out.
 				if(response!=null && response.getStatus()==0){
-					Utils.closeDialog();
 					bean = response.getData();
 					mAddressT.setText(bean.getWorkplace());
 					// The time is shown as "start至end", and the area gets the "平米" suffix.

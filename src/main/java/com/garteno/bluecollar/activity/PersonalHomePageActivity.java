@@ -155,10 +155,10 @@ public class PersonalHomePageActivity extends AbstractBaseActivity {
 			@Override
 			public void onResponse(HomePagerResponse response) {
 
-				// Only a status-0 response closes the dialog and fills the page. Any other
-				// response changes nothing here.
+				Utils.closeDialog();
+				// Only a status-0 response fills the page. Any other response changes nothing
+				// else here.
 				if (response != null && response.getStatus() == 0) {
-					Utils.closeDialog();
 					HomePagerEntity mHomePager = response.getData();
 
 					mName.setText(mHomePager.getNickname());
