@@ -43,7 +43,7 @@ public final class AccountApi {
                         "city", form.get("city"), "cityname", form.get("city"), "company", form.get("company"),
                         "peoplenum", form.get("peoplenum"), "cardnum", form.get("cardnum"),
                         "referrerphone", form.get("referrerphone"), "professionList", ids,
-                        "professionid", ids, "profession", names(ids), "picurl", ""));
+                        "professionid", ids, "profession", names(ids), "picurl", "", "sex", form.get("sex")));
                 u.put("userid", u.get("id"));
                 u.put("cardurl", picture(s, "card_" + u.get("id"), form.get("cardurl")));
                 u.put("specialurl", picture(s, "special_" + u.get("id"), form.get("ftRealSpecialurl")));

@@ -591,6 +591,8 @@ public class PersonMessage extends BaseActivity {
         request.setNickname(nickname);
         //请输入身份证号
         request.setCardnum(cardnum);
+        //性别
+        request.setSex(sex);
         Utils.showProgressDialog(this);
         WebUtils.doPost(request);
     }

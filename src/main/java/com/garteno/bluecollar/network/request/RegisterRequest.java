@@ -28,6 +28,7 @@ public class RegisterRequest extends LlptHttpJsonRequest<RegisterResponse> {
 	private String referrer; // 推荐人，以 referrerphone 提交
 	private String ftRealSpecialurl; //特殊工种工卡
 	private String professionList; // 专业与劳务单位
+	private String sex; // 性别，1 男 2 女
 	
 	public String getProfessionList() {
 		return professionList;
@@ -82,6 +83,10 @@ public class RegisterRequest extends LlptHttpJsonRequest<RegisterResponse> {
 		// peoplenum is a string, so no count is parsed or range-checked here.
 		hashMap.put("peoplenum", peoplenum);
 		hashMap.put("professionList", professionList);
+		// sex only where the form chose one
+		if (sex != null) {
+			hashMap.put("sex", sex);
+		}
 		return hashMap;
 	}
 
@@ -242,6 +247,10 @@ public class RegisterRequest extends LlptHttpJsonRequest<RegisterResponse> {
 	 */
 	public void setFtRealSpecialurl(String ftRealSpecialurl) {
 		this.ftRealSpecialurl = ftRealSpecialurl;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 
 	public String getReferrer() {
