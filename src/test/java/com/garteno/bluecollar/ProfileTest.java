@@ -117,10 +117,7 @@ public class ProfileTest extends AppTestCase {
         assertTrue(texts(row).containsAll(Arrays.asList("砌墙", "[需5]", "瓦工", "200", "1")));
 
         server.store.insert("blacklist", StubServer.row("userid", me.get("id"), "blackid", him.get("id")));
-        ((TitleBarView) card.findViewById(R.id.titlebar)).getRightView().performClick();
-        clickInDialog(R.id.positiveButton);
-        waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("加入黑名单失败"));
+        blacklistRefused(card);
     }
 
     @Test
@@ -202,12 +199,25 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void aTeamLeadersProfileThatDidNotLoadIgnoresTheGoodRateTap() {
+    public void profilesThatDidNotLoadIgnoreTheGoodRateTapAndStillBlacklistAWorker() {
         me();
-        final ConstructionGroupLeaderInfoActivity card = open(ConstructionGroupLeaderInfoActivity.class,
-                new Intent().putExtra("id", "99").putExtra("userid", "99").putExtra("userType", "3"));
+        Intent nobody = new Intent().putExtra("id", "99").putExtra("userid", "99").putExtra("userType", "3");
+        final ConstructionGroupLeaderInfoActivity card = open(ConstructionGroupLeaderInfoActivity.class, nobody);
         waitUntil("the refusal", () -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         card.findViewById(R.id.rl_group_good).performClick();
         assertEquals(null, next(card));
+
+        ShadowToast.reset();
+        WorkersInfoActivity worker = open(WorkersInfoActivity.class, nobody);
+        waitUntil("the refusal", () -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        blacklistRefused(worker);
+    }
+
+    /** The title bar's blacklist action, confirmed: the server's refusal shows. */
+    private void blacklistRefused(Activity card) {
+        ((TitleBarView) card.findViewById(R.id.titlebar)).getRightView().performClick();
+        clickInDialog(R.id.positiveButton);
+        waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("加入黑名单失败"));
     }
 }

@@ -264,10 +264,9 @@ public class WorkersInfoActivity extends BaseActivity implements View.OnClickLis
 					}
 				}, WorkersInfoActivity.this);
 				request.setHandleCustomErr(false);
-				// id is the current user and userid is the worker. data must already hold the
-				// loaded profile.
+				// id is the current user and userid is the worker, whose profile may not have loaded yet.
 				request.setId(LlptApplication.getInstance().getMyUserInfo().getUserid());
-				request.setUserid(data.getId());
+				request.setUserid(userid);
 				Utils.showProgressDialog(WorkersInfoActivity.this);
 				WebUtils.doPost(request);
 			}
