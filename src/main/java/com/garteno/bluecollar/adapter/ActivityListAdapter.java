@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists ActivityBean rows. Each row's 评价 button opens ConstructionThreeLevelPingjia for that row
- * with comment type "1".
+ * with comment type "2".
  */
 public class ActivityListAdapter extends BaseAdapter {
     private List<ActivityBean> listData;
