@@ -231,9 +231,12 @@ public class FirstFragment extends AbstractBaseFragment implements View.OnClickL
 							.getProfessionList();
 					getCityProfession(clist, plist);
 				}
-				if (entity instanceof FirstlistEntity) {
+				if (entity instanceof FirstlistEntity && ((FirstlistEntity) entity).getInfo() != null) {
 
 					setListdate((FirstlistEntity) entity);
+				} else if (entity instanceof FirstlistEntity) {
+					// A page that came back with no list is asked for again next time.
+					currentpage--;
 				}
 			}
 		}

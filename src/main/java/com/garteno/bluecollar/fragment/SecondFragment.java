@@ -182,11 +182,17 @@ public class SecondFragment extends AbstractBaseFragment implements
 			ptrListviewRefreshComplete();
 			// Only status 0 is used; a null or failing response leaves the current list untouched.
 			if (null != entity && entity.getStatus() == 0) {
-				if (entity instanceof FirstlistEntity) {
+				if (entity instanceof FirstlistEntity && ((FirstlistEntity) entity).getInfo() != null) {
 					FirstlistEntity baseentity = (FirstlistEntity) entity;
 					setDate(baseentity);
+				} else {
+					// A reply with no list: its page is asked for again next time.
+					currentpage--;
 				}
 
+			} else {
+				// A failed request: its page is asked for again next time.
+				currentpage--;
 			}
 
 		}
@@ -206,7 +212,7 @@ public class SecondFragment extends AbstractBaseFragment implements
 			} else {
 				list.addAll(mlist);
 			}
-			// An empty or null page returns here, leaving the footer, adapter and visibility as
+			// An empty page returns here, leaving the footer, adapter and visibility as
 			// they were. After UpDate this means the list stays invisible.
 			if (list == null || list.size() == 0) {
 				return;

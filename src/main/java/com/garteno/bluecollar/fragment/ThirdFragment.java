@@ -227,7 +227,7 @@ public class ThirdFragment extends AbstractBaseFragment implements
 
 				}
 
-				if (entity instanceof ThirdEntity) {
+				if (entity instanceof ThirdEntity && ((ThirdEntity) entity).getInfo() != null) {
 
 					int tag = entity.getTag();
 					List<ThirdInfo> mlist = ((ThirdEntity) entity).getInfo();
@@ -257,6 +257,9 @@ public class ThirdFragment extends AbstractBaseFragment implements
 					}
 					adapter.UpDate(list, next);
 
+				} else if (entity instanceof ThirdEntity) {
+					// A page that came back with no list is asked for again next time.
+					currentpage--;
 				}
 
 			}

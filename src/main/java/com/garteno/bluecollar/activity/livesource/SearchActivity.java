@@ -131,7 +131,7 @@ public class SearchActivity extends AbstractBaseActivity implements TextWatcher 
 			if (entity == null)
 				return;
 			if (entity.getStatus() == 0) {
-				if (entity instanceof FirstlistEntity) {
+				if (entity instanceof FirstlistEntity && ((FirstlistEntity) entity).getInfo() != null) {
 					int tag = entity.getTag();
 					boolean next = ((FirstlistEntity) entity).isNext();
 					List<Info> mlist = ((FirstlistEntity) entity).getInfo();
@@ -162,8 +162,14 @@ public class SearchActivity extends AbstractBaseActivity implements TextWatcher 
 
 						searchAdapter.putDate(list, tag, next);
 					}
+				} else {
+					// A reply with no list: its page is asked for again next time.
+					currentpage--;
 				}
 
+			} else {
+				// A failed request: its page is asked for again next time.
+				currentpage--;
 			}
 		}
 	};

@@ -149,6 +149,9 @@ public class EListFragment extends AbstractBaseFragment implements View.OnClickL
 					} else if (mlist != null) {
 						// Appending assumes an earlier tag-1 response already set list.
 						list.addAll(mlist);
+					} else {
+						// A later page that came back with no list is asked for again next time.
+						currentpage--;
 					}
 					if (list != null && list.size() != 0) {
 						// The footer is added before the adapter is set, because older platform

@@ -172,10 +172,16 @@ public class SecondNotSingnedFragment extends AbstractBaseFragment {
 			// status is checked.
 			ptrListviewRefreshComplete();
 			if (entity != null && entity.getStatus() == 0) {
-				if (entity instanceof FirstlistEntity) {
+				if (entity instanceof FirstlistEntity && ((FirstlistEntity) entity).getInfo() != null) {
 					FirstlistEntity fe = (FirstlistEntity) entity;
 					setDate(fe);
+				} else {
+					// A reply with no list: its page is asked for again next time.
+					currentpage--;
 				}
+			} else {
+				// A failed request: its page is asked for again next time.
+				currentpage--;
 			}
 		}
 

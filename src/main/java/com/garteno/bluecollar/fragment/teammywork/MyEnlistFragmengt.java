@@ -237,8 +237,11 @@ public class MyEnlistFragmengt extends AbstractBaseFragment {
 			// The refresh indicator is stopped before the data check, so a null or non-list reply
 			// still ends the pull animation.
 			ptrListviewRefreshComplete();
-			if (data != null && data instanceof FirstlistEntity) {
+			if (data instanceof FirstlistEntity && ((FirstlistEntity) data).getInfo() != null) {
 				setListdate(((FirstlistEntity) data));
+			} else {
+				// A failed request or one with no list: its page is asked for again next time.
+				currentpage--;
 			}
 		}
 	};

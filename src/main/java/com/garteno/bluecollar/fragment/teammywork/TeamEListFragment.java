@@ -138,7 +138,7 @@ public class TeamEListFragment extends AbstractBaseFragment implements
 					}
 				}
 
-				if (entity instanceof SignEntity) {
+				if (entity instanceof SignEntity && ((SignEntity) entity).getInfo() != null) {
 					int tag = entity.getTag();
 					List<SignInfo> mlist = ((SignEntity) entity).getInfo();
 					next = ((SignEntity) entity).isNext();
@@ -162,6 +162,9 @@ public class TeamEListFragment extends AbstractBaseFragment implements
 					}
 					adapter.Update(list, next, isstop);
 
+				} else if (entity instanceof SignEntity) {
+					// A page that came back with no list is asked for again next time.
+					currentpage--;
 				}
 			}
 		}

@@ -166,8 +166,11 @@ public class TeamMyEnlistFragmengt extends AbstractBaseFragment {
 			// Ends the pull indicator on every reply, including a null one.
 			ptrListviewRefreshComplete();
 			if (entity != null) {
-				if (entity instanceof FirstlistEntity) {
+				if (entity instanceof FirstlistEntity && ((FirstlistEntity) entity).getInfo() != null) {
 					setListdate((FirstlistEntity) entity);
+				} else {
+					// A failed request or one with no list: its page is asked for again next time.
+					currentpage--;
 				}
 			}
 

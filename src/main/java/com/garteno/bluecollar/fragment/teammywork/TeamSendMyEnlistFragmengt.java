@@ -126,8 +126,11 @@ public class TeamSendMyEnlistFragmengt extends AbstractBaseFragment {
 		public void getResurlt(BaseEntity entity) {
 			// Stops the pull indicator even when the result is null or of another type.
 			ptrListviewRefreshComplete();
-			if (entity!=null && entity instanceof FirstlistEntity) {
+			if (entity instanceof FirstlistEntity && ((FirstlistEntity) entity).getInfo() != null) {
 				setListdate((FirstlistEntity) entity);
+			} else {
+				// A failed request or one with no list: its page is asked for again next time.
+				currentpage--;
 			}
 		}
 	};

@@ -130,7 +130,8 @@ mImageLoader = ImageLoader.getInstance();
 		map.put("currentpage", currentpage + "");
 		doNetWorK(url, map, isShow, mBaseCallResurlts, tag,
 				FirstlistEntity.class);
-		// Advances even if the request later fails, so a retry asks for the following page.
+		// Advances at send time. A failed reply or one with no list steps it back, so a retry asks
+		// for the same page.
 		currentpage++;
 	}
 
@@ -161,8 +162,11 @@ mImageLoader = ImageLoader.getInstance();
 			if (baseEntity == null)
 				return;
 
-			if (baseEntity instanceof FirstlistEntity) {
+			if (baseEntity instanceof FirstlistEntity && ((FirstlistEntity) baseEntity).getInfo() != null) {
 				setListdate((FirstlistEntity) baseEntity);
+			} else {
+				// A failed request or one with no list: its page is asked for again next time.
+				currentpage--;
 			}
 		}
 	};
