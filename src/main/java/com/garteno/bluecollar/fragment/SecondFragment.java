@@ -137,6 +137,7 @@ public class SecondFragment extends AbstractBaseFragment implements
 				});
 
 		(lv_listview.getRefreshableView()).addFooterView(foorview);
+		adapter = new SecondFragmentAdapter(getActivity(), options, mImageLoader, mNextListener, 2);
 
 	}
 
