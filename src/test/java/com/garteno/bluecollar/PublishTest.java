@@ -39,6 +39,7 @@ import com.garteno.bluecollar.stub.StubServer;
 import com.garteno.bluecollar.util.CityAsyncTask;
 import com.garteno.bluecollar.util.SharedPreferencesUtil;
 import com.garteno.bluecollar.util.Utils;
+import com.garteno.bluecollar.widget.ChartView;
 import com.garteno.bluecollar.widget.MyDialigPicture;
 
 import org.junit.Test;
@@ -174,6 +175,13 @@ public class PublishTest extends AppTestCase {
         waitForText(screen, "平均350.0元");
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("最低300.0元") && shown.contains("最高400.0元"));
+
+        // the screen goes to the background and comes back: its chart gets a new surface
+        ChartView chart = screen.findViewById(R.id.cv_chartview);
+        chart.surfaceCreated(chart.getHolder());
+        chart.surfaceDestroyed(chart.getHolder());
+        chart.surfaceCreated(chart.getHolder());
+        chart.surfaceDestroyed(chart.getHolder());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class ChartView extends SurfaceView implements SurfaceHolder.Callback {
 		maxVlues_Y = (int) ta.getDimension(6,
 				50);
 		unit_X = (int) ta.getDimension(7, 100);
-		unit_Y = (int) ta.getDimension(7, 70);
+		unit_Y = (int) ta.getDimension(8, 70);
 
 		ta.recycle();
 
@@ -174,8 +174,7 @@ public class ChartView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {//当SurfaceView创建的时候，调用此函数
 		myThread.isRun = true;
-		// A Thread can be started only once, so this start must run only on the first surface
-		// creation of this view.
+		// A Thread can be started only once: surfaceDestroyed leaves a new one for the next surface.
 		myThread.start();
 
 	}
@@ -190,6 +189,7 @@ public class ChartView extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The loop ends after the frame in progress.
 		myThread.isRun = false;
+		myThread = new MyThread();
 
 	}
 
