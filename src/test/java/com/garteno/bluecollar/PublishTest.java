@@ -275,12 +275,16 @@ public class PublishTest extends AppTestCase {
     }
 
     @Test
-    public void sendWorkRefusesMissingFieldsAnEndBeforeTheStartAndNoTrade() {
+    public void sendWorkRefusesMissingFieldsAnUnreadableAreaAnEndBeforeTheStartAndNoTrade() {
         loggedIn("13800000001", 1, "张老板");
         SendWorkActivity s = open(SendWorkActivity.class, new Intent());
         s.findViewById(R.id.button_blue).performClick();
         assertEquals("请输入活源名称", ShadowToast.getTextOfLatestToast());
         fillSendWork(s, "金色家园");
+        type(s, R.id.sw_area, ".");
+        s.findViewById(R.id.button_blue).performClick();
+        assertEquals("建筑面积输入有误", ShadowToast.getTextOfLatestToast());
+        type(s, R.id.sw_area, "1500");
         s.findViewById(R.id.button_blue).performClick();
         assertEquals("请选择工种", ShadowToast.getTextOfLatestToast());
 

@@ -168,6 +168,8 @@ public class SendWorkFragment extends AbstractBaseFragment implements View.OnCli
 		name1Et = (EditText) view.findViewById(R.id.sw_name_r);
 		name2Et = (EditText) view.findViewById(R.id.sw_compress_name_r);
 		areaEt = (EditText) view.findViewById(R.id.sw_area);
+		// A lone "." becomes "0.", which the publish check refuses as it does 0.
+		Utils.setPricePoint(areaEt);
 	}
 
 	public void initClick() {
