@@ -3,6 +3,7 @@ package com.garteno.bluecollar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -105,6 +106,12 @@ public abstract class AppTestCase {
         final View[] found = new View[1];
         waitUntil(text, () -> (found[0] = find(screen.getWindow().getDecorView(), id, text)) != null);
         return found[0];
+    }
+
+    /** Waits until the progress dialog shown last has closed: the answer it waited for came. */
+    protected void progressClosed() {
+        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the view of that id in the dialog shown last, once one that has it shows (a progress dialog may come first). */

@@ -131,8 +131,7 @@ public class LogTest extends AppTestCase {
         invite.put("responseid", person("13900000003", 2, "钱工"));
 
         find(main.getWindow().getDecorView(), "接受“王总”邀请对该活进行代班管理").performClick();
-        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
-                && !ShadowDialog.getLatestDialog().isShowing());
+        progressClosed();
         assertEquals("1", invite.get("status"));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MyDialog));
         assertNotNull(find(main.getWindow().getDecorView(), "接受“王总”邀请对该活进行代班管理"));

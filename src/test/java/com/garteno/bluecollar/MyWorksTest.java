@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +19,9 @@ import com.garteno.bluecollar.activity.ConnectionDetailsActivity;
 import com.garteno.bluecollar.activity.EnrollMyWorkActivity;
 import com.garteno.bluecollar.activity.MainActivity;
 import com.garteno.bluecollar.activity.MySendWorkActivity;
-import com.garteno.bluecollar.activity.PersonalHomePageActivity;
 import com.garteno.bluecollar.activity.MyWorksActivity;
 import com.garteno.bluecollar.activity.MyWorksEnrolledActivity;
+import com.garteno.bluecollar.activity.PersonalHomePageActivity;
 import com.garteno.bluecollar.activity.mywork.BargainActivity;
 import com.garteno.bluecollar.activity.mywork.MyWorksSSActivity;
 import com.garteno.bluecollar.activity.mywork.MyWorksThenLiveActivity;
@@ -259,11 +258,6 @@ public class MyWorksTest extends AppTestCase {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
         ShadowToast.reset();
-    }
-
-    private void progressClosed() {
-        waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The me tab of the main screen, its works row tapped: MyWorksActivity as that opens it, lists shown. */
