@@ -23,4 +23,8 @@ public class EMChat {
 	public synchronized void init(Context context) {
 		appContext = context.getApplicationContext();
 	}
+
+	synchronized Context getAppContext() {
+		return appContext;
+	}
 }

@@ -5,6 +5,9 @@
  */
 package com.easemob.chat;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.easemob.EMCallBack;
 
 import java.util.HashMap;
@@ -67,15 +70,25 @@ public class EMChatManager {
 		getConversation(message.getTo()).addMessage(message);
 	}
 
+	/** The action of the broadcast that tells the app a message was received. */
+	public String getNewMessageBroadcastAction() {
+		return "com.easemob.chat.NEW_MESSAGE";
+	}
+
 	/**
 	 * Delivers a message made with EMMessage.createTxtReceiveMessage: it is stored unread in the
-	 * sender's conversation. Messages from a user on the blacklist are dropped.
+	 * sender's conversation and the new-message broadcast is sent. Messages from a user on the
+	 * blacklist are dropped.
 	 */
 	public void receiveMessage(EMMessage message) {
 		if (EMContactManager.getInstance().getBlackListUsernames().contains(message.getFrom())) {
 			return;
 		}
 		getConversation(message.getFrom()).addMessage(message);
+		Context context = EMChat.getInstance().getAppContext();
+		if (context != null) {
+			context.sendBroadcast(new Intent(getNewMessageBroadcastAction()));
+		}
 	}
 
 	/** Unread messages over all conversations. */

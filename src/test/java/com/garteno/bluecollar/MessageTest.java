@@ -136,6 +136,9 @@ public class MessageTest extends AppTestCase {
         chat.findViewById(R.id.btn_send).performClick();
         waitUntil("sent", () -> texts(list).contains("在吗"));
         assertEquals("", text.getText().toString());
+        // a message that comes while the chat shows is listed at once
+        receive(li, "在的");
+        waitUntil("received while open", () -> texts(list).contains("在的"));
 
         final ListView again = (ListView) open(ChatActivity.class, intent).findViewById(R.id.list);
         waitUntil("kept", () -> texts(again).contains("你好") && texts(again).contains("在吗"));

@@ -1,5 +1,9 @@
 package com.garteno.bluecollar.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +46,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	private List<EMMessage> messages = new ArrayList<EMMessage>();
 	private MessageAdapter mAdapter;
 
+	/** 此页显示时收到的消息：重新读出会话 */
+	private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			refreshMessages();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,6 +83,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		super.onResume();
 		// 重新读出会话里的消息（包括不在此页时收到的），并全部置为已读
 		refreshMessages();
+		registerReceiver(newMessageReceiver,
+				new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction()));
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(newMessageReceiver);
+		super.onPause();
 	}
 
 	private void refreshMessages() {
