@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -204,9 +205,12 @@ public class MyWorksTest extends AppTestCase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theWholeListOfMyUnsignedPostedJobsOpensTheirApplicants() {
         UserInfo me = loggedIn("13800000001", 1, "张工");
         Map<String, Object> p = project(me.getUserid(), "阳光小区");
+        // its one trade is paid as agreed: the server gives the price as "0.0"
+        ((Map<String, Object>) ((List<?>) p.get("professionList")).get(0)).put("price", "0.0");
         enroll(p, user("13900000001", "李班长"));
         Map<String, Object> signed = project(me.getUserid(), "幸福家园");
         contract(signed, enroll(signed, user("13900000002", "赵工人")), 1);
@@ -219,7 +223,7 @@ public class MyWorksTest extends AppTestCase {
 
         MyworksContentActivity list = open(MyworksContentActivity.class, all);
         waitForText(list, "已报名2人");
-        assertTrue(texts(root(list)).contains("阳光小区"));
+        assertTrue(texts(root(list)).contains("阳光小区") && texts(root(list)).contains("面议"));
         assertFalse(texts(root(list)).contains("幸福家园"));
         list.findViewById(R.id.layouts).performClick();
         EnrollMyWorkActivity applicants = open(EnrollMyWorkActivity.class, next(list));

@@ -63,7 +63,7 @@ public class WorkSourceTest extends AppTestCase {
     public void theWorkSourceTabListsProjectsAndFiltersThemByCity() {
         loggedIn("13900000005", 5, "王师傅");
         Map<String, Object> boss = user("13800000001", "1", "张老板");
-        project(boss, "阳光小区", "110000", "北京市", "1", "木工", 3);
+        negotiable(project(boss, "阳光小区", "110000", "北京市", "1", "木工", 3));
         project(boss, "滨江花园", "310000", "上海市", "3", "瓦工", 2);
 
         MainActivity main = open(MainActivity.class, mainIntent());
@@ -72,7 +72,8 @@ public class WorkSourceTest extends AppTestCase {
         pick(main.findViewById(R.id.ll_btn_city), "北京市");
         waitUntil("only the Beijing project", () -> rows(list) == 1);
         List<String> shown = texts(row(list, 0));
-        assertTrue(shown.toString(), shown.contains("阳光小区") && shown.contains("北京市") && shown.contains("木工"));
+        assertTrue(shown.toString(), shown.contains("阳光小区") && shown.contains("北京市") && shown.contains("木工")
+                && shown.contains("面议"));
     }
 
     @Test
@@ -100,6 +101,7 @@ public class WorkSourceTest extends AppTestCase {
     public void searchFindsProjectsByKeywordAndOpensTheirDetails() {
         Map<String, Object> boss = user("13800000001", "1", "张老板");
         Map<String, Object> p = project(boss, "阳光小区", "110000", "北京市", "1", "木工", 3);
+        negotiable(p);
         project(boss, "滨江花园", "310000", "上海市", "3", "瓦工", 2);
         MainActivity main = open(MainActivity.class, mainIntent());
         main.findViewById(R.id.rl_search).performClick();
@@ -110,6 +112,7 @@ public class WorkSourceTest extends AppTestCase {
         key.setText("阳光");
         waitForText(search, "阳光小区");
         assertFalse(texts(search.getWindow().getDecorView()).contains("滨江花园"));
+        assertTrue(texts(search.getWindow().getDecorView()).contains("面议"));
         ListView list = (ListView) search.findViewById(R.id.lv_listview);
         list.getAdapter().getView(0, null, list).performClick();
         Intent details = next(search);
@@ -321,6 +324,12 @@ public class WorkSourceTest extends AppTestCase {
                 "cardpic", "", "professionList", Collections.singletonList(StubServer.row("professionid", trade,
                         "professionname", tradeName, "num", num, "price", "350.0")), "needcount", num,
                 "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+    }
+
+    /** The project's one trade is paid as agreed: the server gives its price as "0.0". */
+    @SuppressWarnings("unchecked")
+    private static void negotiable(Map<String, Object> project) {
+        ((Map<String, Object>) ((List<?>) project.get("professionList")).get(0)).put("price", "0.0");
     }
 
     /** The project rows of the work-source list (its adapter without the banner header and the footer). */

@@ -168,7 +168,7 @@ public class FirstFragmentAdapter extends BaseAdapter{
 				holder.mLayout.setVisibility(View.GONE);
 				holder.tv_jobs.setText(plist.get(0).getProfessionname());
 				holder.tv_needcount.setText(plist.get(0).getNum()+"人");
-				if(plist.get(0).getPrice()==null){
+				if(plist.get(0).getPrice()==null || "0.0".equals(plist.get(0).getPrice())){
 					holder.tv_price.setText("面议");
 				}else{
 					holder.tv_price.setText(plist.get(0).getPrice()+"元");

@@ -119,9 +119,8 @@ public class SearchAdapter extends BaseAdapter {
 				holder.mLayout.setVisibility(View.VISIBLE);
 				holder.tv_jobs.setText(plist.get(0).getProfessionname());
 				holder.tv_needcount.setText(plist.get(0).getNum() + "人");
-				// In this branch only the exact string "0.0" shows 面议; "0" or "0.00" print with 元.
-				// The single-profession branch below shows 面议 only for a null price.
-				if("0.0".equals(plist.get(0).getPrice())){
+				// "0.0" or no price shows 面议; any other price is shown with 元.
+				if(plist.get(0).getPrice() == null || "0.0".equals(plist.get(0).getPrice())){
 					holder.tv_price.setText("面议");
 				}else{
 					holder.tv_price.setText(plist.get(0).getPrice() + "元");
@@ -130,7 +129,7 @@ public class SearchAdapter extends BaseAdapter {
 				holder.tv_jobs2.setText(plist.get(1).getProfessionname());
 				holder.tv_needcount2.setText(plist.get(1).getNum() + "人");
 				
-				if("0.0".equals(plist.get(1).getPrice())){
+				if(plist.get(1).getPrice() == null || "0.0".equals(plist.get(1).getPrice())){
 					holder.tv_price2.setText("面议");
 				}else{
 					holder.tv_price2.setText(plist.get(1).getPrice() + "元");
@@ -142,7 +141,7 @@ public class SearchAdapter extends BaseAdapter {
 				holder.tv_jobs.setText(plist.get(0).getProfessionname());
 				// 需求总人数
 				holder.tv_needcount.setText(plist.get(0).getNum() + "人");
-				if (plist.get(0).getPrice() == null) {
+				if (plist.get(0).getPrice() == null || "0.0".equals(plist.get(0).getPrice())) {
 					holder.tv_price.setText("面议");
 				} else {
 					holder.tv_price.setText(plist.get(0).getPrice() + "元");

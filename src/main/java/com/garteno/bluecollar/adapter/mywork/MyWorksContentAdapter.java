@@ -116,8 +116,8 @@ public class MyWorksContentAdapter extends BaseAdapter {
 				holder.mLayout.setVisibility(View.VISIBLE);
 				holder.tv_jobs.setText(plist.get(0).getProfessionname());
 				holder.tv_needcount.setText(new StringBuilder().append(plist.get(0).getNum()).append("人").toString());
-				// A null price shows "面议" instead of an amount followed by the currency suffix.
-				if(plist.get(0).getPrice() == null){
+				// "0.0" or a null price shows "面议" instead of an amount followed by the currency suffix.
+				if(plist.get(0).getPrice() == null || "0.0".equals(plist.get(0).getPrice())){
 					holder.tv_price.setText("面议");
 				} else {
 					holder.tv_price.setText(new StringBuilder(String.valueOf(plist.get(0).getPrice())).append("元").toString());
@@ -125,7 +125,7 @@ public class MyWorksContentAdapter extends BaseAdapter {
 				
 				holder.tv_jobs2.setText(plist.get(1).getProfessionname());
 				holder.tv_needcount2.setText(new StringBuilder().append(plist.get(1).getNum()).append("人").toString());
-				if(plist.get(1).getPrice() == null){
+				if(plist.get(1).getPrice() == null || "0.0".equals(plist.get(1).getPrice())){
 					holder.tv_price2.setText("面议");
 				} else {
 					holder.tv_price2.setText(new StringBuilder(String.valueOf(plist.get(1).getPrice())).append("元").toString());
@@ -137,7 +137,7 @@ public class MyWorksContentAdapter extends BaseAdapter {
 				holder.tv_jobs.setText(plist.get(0).getProfessionname());
 				holder.tv_needcount.setText(new StringBuilder().append(plist.get(0).getNum())
 						.append("人").toString());
-				if(plist.get(0).getPrice() == null){
+				if(plist.get(0).getPrice() == null || "0.0".equals(plist.get(0).getPrice())){
 					holder.tv_price.setText("面议");
 				} else {
 					holder.tv_price.setText(new StringBuilder(String.valueOf(plist.get(0).getPrice())).append("元").toString());
