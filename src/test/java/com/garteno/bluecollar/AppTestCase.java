@@ -108,6 +108,12 @@ public abstract class AppTestCase {
         return found[0];
     }
 
+    /** The project's one trade is paid as agreed: the server gives its price as "0.0". */
+    @SuppressWarnings("unchecked")
+    protected static void negotiable(Map<String, Object> project) {
+        ((Map<String, Object>) ((List<?>) project.get("professionList")).get(0)).put("price", "0.0");
+    }
+
     /** Waits until the progress dialog shown last has closed: the answer it waited for came. */
     protected void progressClosed() {
         waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog

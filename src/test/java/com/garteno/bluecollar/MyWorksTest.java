@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -205,12 +204,10 @@ public class MyWorksTest extends AppTestCase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theWholeListOfMyUnsignedPostedJobsOpensTheirApplicants() {
         UserInfo me = loggedIn("13800000001", 1, "张工");
         Map<String, Object> p = project(me.getUserid(), "阳光小区");
-        // its one trade is paid as agreed: the server gives the price as "0.0"
-        ((Map<String, Object>) ((List<?>) p.get("professionList")).get(0)).put("price", "0.0");
+        negotiable(p);
         enroll(p, user("13900000001", "李班长"));
         Map<String, Object> signed = project(me.getUserid(), "幸福家园");
         contract(signed, enroll(signed, user("13900000002", "赵工人")), 1);

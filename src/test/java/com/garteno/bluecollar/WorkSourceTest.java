@@ -326,12 +326,6 @@ public class WorkSourceTest extends AppTestCase {
                 "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
     }
 
-    /** The project's one trade is paid as agreed: the server gives its price as "0.0". */
-    @SuppressWarnings("unchecked")
-    private static void negotiable(Map<String, Object> project) {
-        ((Map<String, Object>) ((List<?>) project.get("professionList")).get(0)).put("price", "0.0");
-    }
-
     /** The project rows of the work-source list (its adapter without the banner header and the footer). */
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
